@@ -1,0 +1,114 @@
+package com.draberia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.i;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.draberia.apk.R;
+import com.draberia.base.BaseFragment;
+
+import java.util.HashMap;
+
+public final class UserGuideFragment extends BaseFragment {
+
+    private Integer[] guideImages = new Integer[]{R.drawable.img_guide1, R.drawable.img_guide2};
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                UserGuideFragment.this.a(new Intent((Context) UserGuideFragment.this.f(),
+                        MainActivity.class));
+                i activity = UserGuideFragment.this.f();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+        ViewPager viewPager = (ViewPager) findView(R.id.vp_guide);
+        viewPager.setAdapter(new android.support.v4.app.q(this.h()) {
+            @Override
+            public Fragment a(int p) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("img", UserGuideFragment.this.getGuideImages()[p]);
+                Fragment fragment = Fragment.instantiate((Context) UserGuideFragment.this.f(),
+                        UserGuideFragment.GuidePageFragment.class.getName(), bundle);
+                return fragment;
+            }
+
+            @Override
+            public int b() {
+                return UserGuideFragment.this.getGuideImages().length;
+            }
+        });
+    }
+
+    public final Integer[] getGuideImages() {
+        return guideImages;
+    }
+
+    public void clearViewCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_user_guide;
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        clearViewCache();
+    }
+
+    public static final class GuidePageFragment extends BaseFragment {
+
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            ImageView imageView = new ImageView((Context) this.f());
+            Bundle arguments = this.b();
+            if (arguments != null) {
+                imageView.setImageResource(arguments.getInt("img"));
+            }
+
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return (View) imageView;
+        }
+
+
+        private HashMap _$_findViewCache;
+
+        public void clearViewCache() {
+            if (_$_findViewCache != null) {
+                _$_findViewCache.clear();
+            }
+        }
+
+        @Override
+        public void f(Bundle savedInstanceState) {
+            super.f(savedInstanceState);
+        }
+
+        @Override
+        public void t() {
+            super.t();
+            clearViewCache();
+        }
+    }
+
+
+}

@@ -1,0 +1,186 @@
+package com.draberia.base;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.draberia.adapter.BaseRecyclerAdapter;
+import com.draberia.apk.R;
+
+/**
+ * List fragment built from a SwipeRefreshLayout and a RecyclerView. It uses createDataAdapter's
+ * adapter, or, when that returns null, a BaseQuickAdapter driven by getItemLayoutId and convert2.
+ */
+public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends BaseFragment {
+    protected abstract int getItemLayoutId();
+
+    protected abstract void convert2(VH baseViewHolder, Data data);
+
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(f());
+    }
+
+    protected RecyclerView.h createItemDecoration() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_list;
+    }
+
+    private BaseQuickAdapter<Data, VH> adapter;
+
+    public BaseQuickAdapter<Data, VH> getAdapter2() {
+        return adapter;
+    }
+
+    private BaseRecyclerAdapter<VH, Data> dataAdapter;
+    SwipeRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    protected SwipeRefreshLayout findRefreshLayout(View view) {
+        return view.findViewById(R.id.srl);
+    }
+
+    protected RecyclerView findRecyclerView(View view) {
+        return view.findViewById(R.id.rv);
+    }
+
+    /**
+     * Returning -1 makes onCreateView build the refresh layout and list in code instead of
+     * inflating a layout.
+     */
+    protected int getRecyclerLayoutId() {
+        return getLayoutId();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public SwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    /**
+     * Returning null makes the quick adapter fall back to its own default holder.
+     */
+    public VH createViewHolder(View itemView) {
+        return null;
+    }
+
+    protected BaseRecyclerAdapter<VH, Data> createDataAdapter() {
+        return null;
+    }
+
+    public BaseRecyclerAdapter<VH, Data> getDataAdapter() {
+        return dataAdapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view;
+        // An inflated layout must contain the views found by findRefreshLayout and
+        // findRecyclerView (R.id.srl and R.id.rv by default). If either is missing, view creation
+        // throws.
+        if (getRecyclerLayoutId() != -1) {
+            view = inflater.inflate(getRecyclerLayoutId(), container, false);
+            refreshLayout = findRefreshLayout(view);
+            if (refreshLayout == null) {
+                throw new IllegalStateException("Please override onGetRefreshLayout() method and init SwipeRefreshLayout");
+            }
+
+            recyclerView = findRecyclerView(view);
+
+            if (recyclerView == null) {
+                throw new IllegalStateException("Please override onGetRecyclerView() method and init RecyclerView");
+            }
+
+            recyclerView.setLayoutManager(createLayoutManager());
+        } else {
+            refreshLayout = new SwipeRefreshLayout(f());
+            // -1 is MATCH_PARENT, so both views fill the fragment's container.
+            refreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            this.recyclerView = new RecyclerView(f());
+            recyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            recyclerView.setLayoutManager(this.createLayoutManager());
+            refreshLayout.addView(recyclerView);
+            view = refreshLayout;
+        }
+
+        this.dataAdapter = createDataAdapter();
+
+        RecyclerView.h itemDecoration = createItemDecoration();
+        if (itemDecoration != null) {
+            recyclerView.a(itemDecoration);
+        }
+
+        // When a data adapter is supplied, getAdapter2 stays null, and convert2, getItemLayoutId
+        // and onItemClicked are never used.
+        if (dataAdapter != null) {
+            recyclerView.setAdapter(dataAdapter);
+        } else {
+            adapter = new BaseQuickAdapter<Data, VH>(getItemLayoutId()) {
+                @Override
+                protected void convert(VH helper, Data item) {
+                    convert2(helper, item);
+                }
+
+                @Override
+                protected VH createBaseViewHolder(View view) {
+                    VH viewHolder = BaseListFragment.this.createViewHolder(view);
+                    return viewHolder != null ? viewHolder : super.createBaseViewHolder(view);
+                }
+            };
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    onItemClicked(adapter, view, position);
+                }
+            });
+            recyclerView.setAdapter(adapter);
+        }
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                BaseListFragment.this.onRefresh();
+            }
+        });
+        return view;
+    }
+
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+
+    }
+
+    public void stopRefresh() {
+        // Valid only after onCreateView; before that refreshLayout is null.
+        refreshLayout.setRefreshing(false);
+    }
+
+    public abstract void onRefresh();
+
+    /**
+     * Either indicator may be absent from the layout; missing ones are skipped. The layout built
+     * in code contains neither.
+     */
+    public void setEmptyViewVisible(boolean b) {
+        View ivEmpty = findView(R.id.iv_empty);
+        View tvNoData = findView(R.id.tv_no_data);
+
+        if (ivEmpty != null) {
+            ivEmpty.setVisibility(b ? View.VISIBLE : View.GONE);
+        }
+        if (tvNoData != null) {
+            tvNoData.setVisibility(b ? View.VISIBLE : View.GONE);
+        }
+    }
+}

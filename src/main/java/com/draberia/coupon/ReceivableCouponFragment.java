@@ -1,0 +1,62 @@
+package com.draberia.coupon;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draberia.DrabeRiaApp;
+import com.draberia.apk.R;
+import com.draberia.base.BaseObserver;
+import com.draberia.model.BasicModel;
+import com.draberia.model.CouponModel;
+
+import java.util.List;
+
+public class ReceivableCouponFragment extends CouponListFragment {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getListAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CouponModel model = getListAdapter().getItem(position);
+                if(model != null){
+                    createApiService()
+                            .saveCoupon(DrabeRiaApp.getInstance().getUserId(), model.getId(), model.getEnd_time(), model.getStart_time()
+                                    , model.getYou_image(), model.getYou_jia()+"", model.getYou_price()+"")
+                            .a(applyNetworkTransformer())
+                            .a(new BaseObserver<BasicModel>() {
+                                @Override
+                                protected void onSuccess(BasicModel basicModel) {
+                                    Toast.makeText(f(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        createApiService().getReceivableCoupons()
+                .a(applyNetworkTransformer())
+                .a(new BaseObserver<BasicModel<List<CouponModel>>>() {
+                    @Override
+                    protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
+                        stopRefresh();
+                        getListAdapter().setNewData(basicModel.getData());
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        stopRefresh();
+                    }
+                });
+    }
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.list_item_take_coupon;
+    }
+}

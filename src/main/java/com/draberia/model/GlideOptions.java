@@ -1,0 +1,479 @@
+package com.draberia.model;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.a.a.c.b.i;
+import com.a.a.c.b_2;
+import com.a.a.c.d.a.k;
+import com.a.a.c.h;
+import com.a.a.c.j;
+import com.a.a.c.n;
+import com.a.a.g.g;
+import com.a.a.i_2;
+
+/**
+ * A set of commonly used options.
+ *
+ * <p>Subclass of {@link g} whose builder methods return {@link GlideOptions}.
+ */
+public final class GlideOptions extends g implements Cloneable {
+    /**
+     * Each of these is created on first request and then reused. Every caller of the matching
+     * static factory receives this same object.
+     */
+    private static GlideOptions fitCenterOptions;
+    private static GlideOptions centerInsideOptions;
+    private static GlideOptions centerCropOptions;
+    private static GlideOptions circleCropOptions;
+    private static GlideOptions noTransformOptions;
+    private static GlideOptions noAnimationOptions;
+
+    /**
+     * @see g#centerCrop()
+     */
+    public static GlideOptions centerCropTransform() {
+        if (centerCropOptions == null) {
+            // The transformation is applied before autoClone(). The object that results is cached
+            // and returned on every later call, so whatever state it holds is shared by all
+            // callers.
+            centerCropOptions = new GlideOptions().centerCrop().autoClone();
+        }
+        return centerCropOptions;
+    }
+
+    /**
+     * @see g#fitCenter()
+     */
+    public static GlideOptions fitCenterTransform() {
+        if (fitCenterOptions == null) {
+            fitCenterOptions = new GlideOptions().fitCenter().autoClone();
+        }
+        return fitCenterOptions;
+    }
+
+    /**
+     * @see g#centerInside()
+     */
+    public static GlideOptions centerInsideTransform() {
+        if (centerInsideOptions == null) {
+            centerInsideOptions = new GlideOptions().centerInside().autoClone();
+        }
+        return centerInsideOptions;
+    }
+
+    /**
+     * @see g#circleCrop()
+     */
+    public static GlideOptions circleCropTransform() {
+        if (circleCropOptions == null) {
+            circleCropOptions = new GlideOptions().circleCrop().autoClone();
+        }
+        return circleCropOptions;
+    }
+
+    /**
+     * @see g#transform(n)
+     */
+    public static GlideOptions bitmapTransform(n<Bitmap> transformation) {
+        // Not cached, because the result depends on the argument, so each call builds a new
+        // instance. The same holds for every static factory here that takes a parameter.
+        return new GlideOptions().transform(transformation);
+    }
+
+    /**
+     * @see g#dontTransform()
+     */
+    @SuppressWarnings("unused")
+    public static GlideOptions noTransformation() {
+        if (noTransformOptions == null) {
+            noTransformOptions = new GlideOptions().dontTransform().autoClone();
+        }
+        return noTransformOptions;
+    }
+
+    /**
+     * @see g#set(j, Object)
+     */
+    public static <T> GlideOptions option(j<T> option, T value) {
+        return new GlideOptions().set(option, value);
+    }
+
+    /**
+     * @see g#decode(Class)
+     */
+    public static GlideOptions decodeTypeOf(Class<?> resourceClass) {
+        return new GlideOptions().decode(resourceClass);
+    }
+
+    /**
+     * @see g#format(b_2)
+     */
+    public static GlideOptions formatOf(b_2 format) {
+        return new GlideOptions().format(format);
+    }
+
+    /**
+     * @see g#frame(long)
+     */
+    public static GlideOptions frameOf(long value) {
+        return new GlideOptions().frame(value);
+    }
+
+    /**
+     * @see g#downsample(k)
+     */
+    public static GlideOptions downsampleOf(k strategy) {
+        return new GlideOptions().downsample(strategy);
+    }
+
+    /**
+     * @see g#timeout(int)
+     */
+    public static GlideOptions timeoutOf(int value) {
+        return new GlideOptions().timeout(value);
+    }
+
+    /**
+     * @see g#encodeQuality(int)
+     */
+    public static GlideOptions encodeQualityOf(int value) {
+        return new GlideOptions().encodeQuality(value);
+    }
+
+    /**
+     * @see g#encodeFormat(Bitmap.CompressFormat)
+     */
+    @SuppressWarnings("WeakerAccess")
+    public static GlideOptions encodeFormatOf(Bitmap.CompressFormat format) {
+        return new GlideOptions().encodeFormat(format);
+    }
+
+    /**
+     * @see g#error(int)
+     */
+    public static GlideOptions errorOf(int resourceId) {
+        return new GlideOptions().error(resourceId);
+    }
+
+    /**
+     * @see g#error(Drawable)
+     */
+    public static GlideOptions errorOf(Drawable drawable) {
+        return new GlideOptions().error(drawable);
+    }
+
+    /**
+     * @see g#placeholder(Drawable)
+     */
+    public static GlideOptions placeholderOf(Drawable drawable) {
+        return new GlideOptions().placeholder(drawable);
+    }
+
+    /**
+     * @see g#placeholder(int)
+     */
+    public static GlideOptions placeholderOf(int resourceId) {
+        return new GlideOptions().placeholder(resourceId);
+    }
+
+    /**
+     * @see g#skipMemoryCache(boolean)
+     */
+    public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
+        return new GlideOptions().skipMemoryCache(skipMemoryCache);
+    }
+
+    /**
+     * @see g#override(int, int)
+     */
+    public static GlideOptions overrideOf(int width, int height) {
+        return new GlideOptions().override(width, height);
+    }
+
+    /**
+     * @see g#override(int)
+     */
+    public static GlideOptions overrideOf(int size) {
+        return new GlideOptions().override(size);
+    }
+
+    /**
+     * @see g#dontAnimate()
+     */
+    public static GlideOptions noAnimation() {
+        // Uses the same lazy, shared caching as the transform factories above. The first call
+        // builds the instance and all later calls return it.
+        if (noAnimationOptions == null) {
+            noAnimationOptions = new GlideOptions().dontAnimate().autoClone();
+        }
+        return noAnimationOptions;
+    }
+
+    /**
+     * @see g#diskCacheStrategy(i)
+     */
+    public static GlideOptions diskCacheStrategyOf(i strategy) {
+        return new GlideOptions().diskCacheStrategy(strategy);
+    }
+
+    /**
+     * @see g#priority(i_2)
+     */
+    @SuppressWarnings("WeakerAccess")
+    public static GlideOptions priorityOf(i_2 priority) {
+        return new GlideOptions().priority(priority);
+    }
+
+
+    /**
+     * @see g#sizeMultiplier(float)
+     */
+    public static GlideOptions sizeMultiplierOf(float multiplier) {
+        return new GlideOptions().sizeMultiplier(multiplier);
+    }
+
+    /**
+     * @see g#signature(h)
+     */
+    public static GlideOptions signatureOf(h signature) {
+        return new GlideOptions().signature(signature);
+    }
+
+    @Override
+    public final GlideOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
+    }
+
+    @Override
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
+    }
+
+    @Override
+    public final GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
+    }
+
+    @Override
+    public final GlideOptions diskCacheStrategy(i strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public final GlideOptions priority(i_2 priority) {
+        return (GlideOptions) super.priority(priority);
+    }
+
+    @Override
+    public final GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
+    }
+
+    @Override
+    public final GlideOptions placeholder(int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
+    }
+
+    @Override
+    public final GlideOptions fallback(Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
+    }
+
+    @Override
+    public final GlideOptions fallback(int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
+    }
+
+    @Override
+    public final GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
+    }
+
+    @Override
+    public final GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
+    }
+
+    @Override
+    public final GlideOptions theme(Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
+    }
+
+    @Override
+    public final GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
+    }
+
+    @Override
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
+    }
+
+    @Override
+    public final GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
+    }
+
+    @Override
+    public final GlideOptions signature(h signature) {
+        return (GlideOptions) super.signature(signature);
+    }
+
+    @Override
+    public final <T> GlideOptions set(j<T> option, T value) {
+        return (GlideOptions) super.set(option, value);
+    }
+
+    @Override
+    public final GlideOptions decode(Class<?> type) {
+        return (GlideOptions) super.decode(type);
+    }
+
+    @Override
+    public final GlideOptions encodeFormat(Bitmap.CompressFormat format) {
+        return (GlideOptions) super.encodeFormat(format);
+    }
+
+    @Override
+    public final GlideOptions encodeQuality(int quality) {
+        return (GlideOptions) super.encodeQuality(quality);
+    }
+
+    @Override
+    public final GlideOptions frame(long frameTimeMicros) {
+        return (GlideOptions) super.frame(frameTimeMicros);
+    }
+
+    @Override
+    public final GlideOptions format(b_2 format) {
+        return (GlideOptions) super.format(format);
+    }
+
+    @Override
+    public final GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
+    }
+
+    @Override
+    public final GlideOptions downsample(k strategy) {
+        return (GlideOptions) super.downsample(strategy);
+    }
+
+    @Override
+    public final GlideOptions timeout(int timeout) {
+        return (GlideOptions) super.timeout(timeout);
+    }
+
+    @Override
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
+    }
+
+    @Override
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
+    }
+
+    @Override
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
+    }
+
+    @Override
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
+    }
+
+    @Override
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
+    }
+
+    @Override
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
+    }
+
+    @Override
+    public final GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
+    }
+
+    @Override
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
+    }
+
+    @Override
+    public final GlideOptions transform(n<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
+    }
+
+    @SafeVarargs
+    @Override
+    public final GlideOptions transforms(n<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
+    }
+
+    @Override
+    public final <T> GlideOptions transform(Class<T> resourceClass,
+            n<T> transformation) {
+        return (GlideOptions) super.transform(resourceClass, transformation);
+    }
+
+    @Override
+    public final <T> GlideOptions optionalTransform(Class<T> resourceClass,
+            n<T> transformation) {
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
+    }
+
+    @Override
+    public final GlideOptions optionalTransform(n<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
+    }
+
+    @Override
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
+    }
+
+    @Override
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
+    }
+
+    /**
+     * The argument may be any g, not only a GlideOptions, yet the result is still cast to
+     * GlideOptions.
+     */
+    @Override
+    public final GlideOptions apply(g options) {
+        return (GlideOptions) super.apply(options);
+    }
+
+    @Override
+    public final GlideOptions lock() {
+        return (GlideOptions) super.lock();
+    }
+
+    @Override
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
+    }
+
+    /**
+     * The covariant return type lets callers receive a GlideOptions copy without casting it
+     * themselves.
+     */
+    @Override
+    public final GlideOptions clone() {
+        return (GlideOptions) super.clone();
+    }
+}

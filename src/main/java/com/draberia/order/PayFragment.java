@@ -1,0 +1,113 @@
+package com.draberia.order;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.draberia.DrabeRiaApp;
+import com.draberia.apk.R;
+import com.draberia.apk.wxapi.WXEntryActivity;
+import com.draberia.base.BaseFragment;
+import com.draberia.base.BaseObserver;
+import com.draberia.event.AlipayPaidEvent;
+import com.draberia.event.PayFinishedEvent;
+import com.draberia.model.AliPlayResultModel;
+import com.draberia.model.BasicModel;
+import com.draberia.model.WxOrderModel;
+import com.draberia.util.PaymentApi;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class PayFragment extends BaseFragment  {
+
+   private String payAmount;
+    private String orderSn;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pay;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        payAmount = f().getIntent().getStringExtra("price");
+        setTextById(R.id.tv_pay_money,a(R.string.price,new Object[]{payAmount}));
+
+        orderSn = f().getIntent().getStringExtra("order_sn");
+
+        findView(R.id.btn_alipay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PaymentApi.requestAlipayOrder(payAmount,orderSn)
+                        .a(applyNetworkTransformer())
+                        .a(new BaseObserver<String>() {
+                            @Override
+                            protected void onSuccess(final String payInfo) {
+                                Runnable alipayRunnable = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        PayTask payTask = new PayTask(PayFragment.this.f());
+                                        Map<String, String> result = payTask.payV2(payInfo, true);
+                                        try {
+                                            Gson gson = new Gson();
+                                            AliPlayResultModel model = gson.fromJson(result.get("result"), AliPlayResultModel.class);
+
+                                            model.getAlipay_trade_app_pay_response().getOut_trade_no();
+
+                                            createApiService().confirmPayment(DrabeRiaApp.getInstance().getUserId(),payAmount,orderSn)
+                                                    .a(applyNetworkTransformer())
+                                                    .a(new BaseObserver<BasicModel>() {
+                                                        @Override
+                                                        protected void onSuccess(BasicModel model) {
+                                                            Toast.makeText(PayFragment.this.f(), model.getMessage(), Toast.LENGTH_SHORT).show();
+                                                            PayFragment.this.f().finish();
+                                                            EventBus.a().c(new AlipayPaidEvent());
+                                                        }
+                                                    });
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                };
+
+                                new Thread(alipayRunnable).start();
+                            }
+
+                            @Override
+                            public void a(Throwable t) {
+                                super.a(t);
+                                Toast.makeText(PayFragment.this.f(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+            }
+        });
+
+
+        findView(R.id.btn_wx_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PaymentApi.requestWxOrder(payAmount,orderSn)
+                        .a(applyNetworkTransformer())
+                        .a(new BaseObserver<WxOrderModel>() {
+                            @Override
+                            protected void onSuccess(WxOrderModel model) {
+                                WXEntryActivity.startPay(PayFragment.this.f(), model);
+                            }
+                        });
+            }
+        });
+
+    }
+
+    @Subscribe
+    public void onEvent(final PayFinishedEvent event){
+        f().finish();
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.draberia.order;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.draberia.apk.R;
+import com.draberia.base.BaseObserver;
+import com.draberia.event.OrderCancelledEvent;
+import com.draberia.network.ApiClient;
+import com.draberia.model.BasicModel;
+import com.draberia.model.OrderModel;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class WaitingForPayFragment extends OrderListFragment {
+
+    public static final CountdownFormatter formatter = new CountdownFormatter();
+
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.list_item_waiting_for_pay;
+    }
+
+    @Override
+    public String getOrderStatus() {
+        return "10";
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(View view) {
+        return newViewHolder(view);
+    }
+
+    public WaittingPayViewhaolder newViewHolder(View view) {
+        return new WaittingPayViewhaolder(view,this);
+    }
+
+    private HashMap viewCache;
+
+    public void clearViewCache() {
+        if (null != viewCache) {
+            viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        clearViewCache();
+    }
+
+    public static final class CountdownFormatter {
+        private CountdownFormatter() {
+        }
+
+        /**
+         * Time left of the 24 hours since the order was added, as hours:minutes:seconds.
+         */
+        public final String formatSurplusTime(OrderModel orderModel) {
+            long addTime = orderModel.getAdd_time();
+            long surplusTime = 86400L - (System.currentTimeMillis() / 1000L - addTime);
+            long hour = surplusTime / 60L / 60L;
+            long minuteTime = surplusTime % (60L * 60L) / 60L;
+            long secondTime = surplusTime % 60L;
+            String hh = String.format("", hour);
+            String mm = String.format("", minuteTime);
+            String ss = String.format("", secondTime);
+            return hh + ":" + mm + ":" + ss;
+        }
+    }
+
+
+    public static final class WaittingPayViewhaolder extends BaseOrderViewHolder {
+        public OrderModel order;
+        private TextView surplusTimeView;
+        private final OrderListFragment<?> fragment;
+
+        public static final OrderListFragment getFragment(WaittingPayViewhaolder viewhaolder) {
+            return viewhaolder.fragment;
+        }
+
+        public WaittingPayViewhaolder(View view, OrderListFragment<?> mFragment) {
+
+            super(view);
+
+            this.fragment = mFragment;
+            View child = view.findViewById(R.id.rv);
+            this.setRecyclerView((RecyclerView)child);
+            child = view.findViewById(R.id.tv_surplus_time);
+            this.surplusTimeView = (TextView)child;
+        }
+
+        @Override
+        public void bind(final OrderModel orderModel) {
+            super.bind(orderModel);
+            this.order = orderModel;
+            this.surplusTimeView.setText(WaitingForPayFragment.formatter.formatSurplusTime(orderModel));
+            View button = this.itemView.findViewById(R.id.btn_go_pay);
+            button.setOnClickListener(new PayClickListener(orderModel));
+            button = this.itemView.findViewById(R.id.btn_cancel_order);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    Context context = view.getContext();
+                    new AlertDialog.Builder(context)
+                            .setMessage("")
+                            .setNegativeButton("", null)
+                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                                @Override
+                                public final void onClick(DialogInterface dialog, int which) {
+                                    ApiClient apiClient = ApiClient.getInstance();
+                                    apiClient.getApiService().cancelOrder(orderModel.getOrder_sn())
+                                            .a(WaittingPayViewhaolder.getFragment(WaittingPayViewhaolder.this).applyNetworkTransformer())
+                                            .a(new BaseObserver<BasicModel<?>>() {
+                                                @Override
+                                                protected void onSuccess(BasicModel<?> basicModel) {
+                                                    Context viewContext = view.getContext();
+                                                    Toast.makeText(viewContext, basicModel.getMessage(), Toast.LENGTH_SHORT).show();
+                                                    EventBus.a().c(new OrderCancelledEvent());
+                                                }
+                                            });
+
+                                }
+                            }).create().show();
+                }
+            });
+            this.itemView.setOnClickListener(new EmptyClickListener());
+        }
+
+    }
+
+}

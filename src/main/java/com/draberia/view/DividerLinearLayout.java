@@ -1,0 +1,135 @@
+package com.draberia.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.LinearLayout;
+
+import com.draberia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 水平/垂直分割线的LinearLayout容器
+ * 用于绘制类似ListView的水平垂直分割线间隔
+ */
+public abstract class DividerLinearLayout extends LinearLayout {
+
+    protected Adapter adapter;
+
+    protected LinearLayout currentRow;
+
+    protected Drawable verticalDivider;
+
+    protected Drawable horizontalDivider;
+
+    protected List<View> childViews = new ArrayList<>();
+
+    protected OnItemClickListener onItemClickListener;
+
+    protected RecyclerView.Adapter adapterCompat;
+
+    public DividerLinearLayout(Context context) {
+        super(context);
+        readAttributes(null);
+    }
+
+    public DividerLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(attrs);
+    }
+
+    protected void readAttributes(AttributeSet attrs) {
+        if(attrs != null) {
+            TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EasyAbsListView);
+            verticalDivider = typedArray.getDrawable(1);
+            horizontalDivider = typedArray.getDrawable(0);
+            typedArray.recycle();
+        }
+
+        setOrientation(VERTICAL);
+        if(horizontalDivider != null) {
+            setDividerDrawable(horizontalDivider);
+        }
+        setShowDividers(SHOW_DIVIDER_MIDDLE);
+    }
+
+    public View getChildView(int index) {
+        return childViews.get(index);
+    }
+
+    protected LinearLayout addRow() {
+        LinearLayout lv = new LinearLayout(getContext());
+        if(verticalDivider != null) {
+            lv.setDividerDrawable(verticalDivider);
+        }
+        lv.setShowDividers(SHOW_DIVIDER_MIDDLE);
+        lv.setOrientation(HORIZONTAL);
+        lv.setGravity(Gravity.CENTER_VERTICAL);
+        lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        currentRow = lv;
+        addView(lv);
+        return lv;
+    }
+
+    protected void onDataChanged() {
+    }
+
+    protected void onRowChanged(int previousRowCount) {
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setHorizontalDivider(Drawable horizontalDivider) {
+        this.horizontalDivider = horizontalDivider;
+        setDividerDrawable(horizontalDivider);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setVerticalDivider(Drawable verticalDivider) {
+        this.verticalDivider = verticalDivider;
+    }
+
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                onDataChanged();
+            }
+        });
+    }
+
+    public void setAdapterCompat(RecyclerView.Adapter adapterCompat) {
+        this.adapterCompat = adapterCompat;
+        adapterCompat.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                onDataChanged();
+            }
+        });
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(ViewGroup parent, View view, int index);
+    }
+}
