@@ -52,7 +52,7 @@ public class DividerItemDecoration extends BaseItemDecoration {
     
     private void applyOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // The item whose position equals the layout manager's I() value gets no gap.
-        if (itemPosition != parent.getLayoutManager().I()) {
+        if (itemPosition != parent.getLayoutManager().getItemCount()) {
             if (orientation == 1) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             } else {
@@ -73,7 +73,7 @@ public class DividerItemDecoration extends BaseItemDecoration {
             if (positionFilter == null || positionFilter.get(i) != null) {
                 final View child = parent.getChildAt(i);
                 // Children for which parent.f(child) is 0 are skipped.
-                if (parent.f(child) != 0) {
+                if (parent.getChildAdapterPosition(child) != 0) {
                     // The divider fills the dividerSize band just above each child, across the
                     // padded width.
                     int top = child.getTop() - dividerSize;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
 
-import com.draberia.R;
+import com.draberia.apk.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.draberia.apk.R;
-import com.draberia.AttrRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +21,8 @@ import java.util.List;
 public class EasyRadioGroup extends LinearLayout implements View.OnClickListener {
 
     private void readAttributes(AttributeSet attrs) {
-        // Indices 0, 1 and 2 must match the attribute order in AttrRes.Styleable.EasyRadioGroup.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, AttrRes.Styleable.EasyRadioGroup);
+        // Indices 0, 1 and 2 must match the attribute order in R.styleable.EasyRadioGroup.
+        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EasyRadioGroup);
         allowDeselect = typedArray.getBoolean(0, false);
         // -1 means no item background; setupChild checks for it.
         itemBackgroundRes = typedArray.getResourceId(1, -1);

@@ -24,7 +24,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // only support grid layout!
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -33,11 +33,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-        int spanSize = gridLayoutManager.b().getSpanSize(position);
+        int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(position);
 
-        if(spanSize == gridLayoutManager.c()) {
+        if(spanSize == gridLayoutManager.getSpanCount()) {
             if(!firstRowPending) {
-                if(position == gridLayoutManager.I()) {
+                if(position == gridLayoutManager.getItemCount()) {
                     outRect.top = horizontalSpacing / 2;
                 } else {
                     outRect.top = horizontalSpacing / 2;
@@ -53,16 +53,16 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int spanCount = gridLayoutManager.c() / spanSize;
-        int spanIndex = gridLayoutManager.b().getSpanIndex(position, gridLayoutManager.c());
-        boolean isLastRow = gridLayoutManager.I() - position <= spanCount - 1;
+        int spanCount = gridLayoutManager.getSpanCount() / spanSize;
+        int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
+        boolean isLastRow = gridLayoutManager.getItemCount() - position <= spanCount - 1;
 
         boolean isNextItemSpanCountItem = false;
         if(!isLastRow) {
             int nextItemPosition = position + spanCount - (spanIndex + 1) + 1;
-            if(nextItemPosition < gridLayoutManager.I()) {
-                int nextItemSpanSize = gridLayoutManager.b().getSpanSize(nextItemPosition);
-                if(nextItemSpanSize == gridLayoutManager.c()) {
+            if(nextItemPosition < gridLayoutManager.getItemCount()) {
+                int nextItemSpanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(nextItemPosition);
+                if(nextItemSpanSize == gridLayoutManager.getSpanCount()) {
                     isNextItemSpanCountItem = true;
                 }
             }

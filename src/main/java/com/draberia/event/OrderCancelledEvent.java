@@ -1,0 +1,4 @@
+package com.draberia.event;
+
+public class OrderCancelledEvent {
+}
