@@ -115,7 +115,7 @@ public final class CategoryFragment extends BaseFragment {
     }
 
     public final void loadCategories() {
-        this.createApiService().getCategoryList().a(this.applyNetworkTransformer()).a(new BaseObserver<BasicModel<List<CategoryModel>>>() {
+        this.createApiService().getCategories().compose(this.applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel<List<CategoryModel>>>() {
             @Override
             protected void onSuccess(BasicModel<List<CategoryModel>> t) {
                 CategoryFragment.this.setCategories((List) t.getData());

@@ -61,14 +61,14 @@ public class DiscoverFragment extends BaseListFragment {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item) {
+    protected void convert2(BaseViewHolder holder, Object item) {
         bindHeader((DiscoverViewHolder) holder, (DiscoverModel.SubModel) item);
     }
 
     protected void bindHeader(final DiscoverViewHolder holder, DiscoverModel.SubModel item) {
-        // When f() returns null, the image is skipped, but the row is still bound below.
-        if (null != f()) {
-            GlideApp.with(f()).load(item.getTop_image()).into(new SimpleTarget<Drawable>() {
+        // When getActivity() returns null, the image is skipped, but the row is still bound below.
+        if (null != getActivity()) {
+            GlideApp.with(getActivity()).load(item.getTop_image()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // Palette needs a Bitmap, so any other drawable type is neither shown nor
@@ -84,15 +84,15 @@ public class DiscoverFragment extends BaseListFragment {
                         holder.headerImage.setLayoutParams(layoutParams);
 
                         // Tint the goods list with a colour taken from the header image
-                        Palette.a(((BitmapDrawable) drawable).getBitmap())
-                                .a(new Palette.PaletteAsyncListener() {
+                        Palette.from(((BitmapDrawable) drawable).getBitmap())
+                                .generate(new Palette.PaletteAsyncListener() {
                                     @Override
                                     public void onGenerated(Palette palette) {
-                                        Palette.Swatch swatch = palette.a();
+                                        Palette.Swatch swatch = palette.getVibrantSwatch();
                                         // If no swatch is found, the grid keeps its current
                                         // background.
                                         if (null != swatch) {
-                                            holder.recyclerView.setBackgroundColor(swatch.a());
+                                            holder.recyclerView.setBackgroundColor(swatch.getRgb());
                                         }
                                     }
                                 });
@@ -110,16 +110,15 @@ public class DiscoverFragment extends BaseListFragment {
         return new DiscoverViewHolder(view);
     }
 
-    @Override
     public BaseViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
     public void onRefresh() {
-        getCreateApiServiceResult().getDiscoverData()
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<DiscoverModel>>(this, false) {
+        createApiService().getDiscover()
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<DiscoverModel>>(this, false) {
                     @Override
                     protected void onSuccess(BasicModel<DiscoverModel> data) {
                         // The list is rebuilt from scratch on each refresh, so rows never pile up
@@ -171,7 +170,7 @@ public class DiscoverFragment extends BaseListFragment {
                         }
 
                         @Override
-                        protected DiscoverItemViewHolder newItemViewHolder(View view, int viewType) {
+                        protected DiscoverItemViewHolder createViewHolder(View view, int viewType) {
                             return new DiscoverItemViewHolder(view);
                         }
 
@@ -192,8 +191,8 @@ public class DiscoverFragment extends BaseListFragment {
                     };
 
                     // Two columns, which matches itemWidth being half the screen.
-                    GridLayoutManager layoutManager = new GridLayoutManager(DiscoverFragment.this.f(), 2);
-                    layoutManager.c(true);
+                    GridLayoutManager layoutManager = new GridLayoutManager(DiscoverFragment.this.getActivity(), 2);
+                    layoutManager.setMeasurementCacheEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
 
                     // The same R.dimen.mid size is used both ways, so the gaps between rows and
@@ -201,10 +200,10 @@ public class DiscoverFragment extends BaseListFragment {
                     int space = DiscoverFragment.this.getResources().getDimensionPixelSize(R.dimen.mid);
                     GradientDrawable divider = new GradientDrawable();
                     divider.setSize(space, space);
-                    GridDividerDecoration build = new GridDividerDecoration(DiscoverFragment.this.f(), 1);
+                    GridDividerDecoration build = new GridDividerDecoration(DiscoverFragment.this.getActivity(), 1);
                     build.setHorizontalDivider(divider);
                     build.setVerticalDivider(divider);
-                    recyclerView.a(build);
+                    recyclerView.addItemDecoration(build);
 
                     recyclerView.setAdapter(adapter);
                     adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
@@ -212,7 +211,7 @@ public class DiscoverFragment extends BaseListFragment {
                         public void onItemClick(View view, int pos) {
                             // Reads through the holder's current adapter, so a click follows the
                             // data from the latest bind.
-                            GoodDetailActivity.start(DiscoverFragment.this.f(), DiscoverViewHolder.this.adapter.getItem(pos).getId());
+                            GoodDetailActivity.start(DiscoverFragment.this.getActivity(), DiscoverViewHolder.this.adapter.getItem(pos).getId());
                         }
                     });
                 } else

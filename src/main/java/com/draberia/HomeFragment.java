@@ -28,7 +28,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private RecyclerView rvHome;
 
     private void loadHomeData() {
-        createApiService().getHomeData().a(applyNetworkTransformer()).a(new BaseObserver<BasicModel<HomeDataModel>>() {
+        createApiService().getHomeData().compose(applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel<HomeDataModel>>() {
             @Override
             protected void onSuccess(BasicModel<HomeDataModel> homeDataModelBasicModel) {
                 // Every load, including a pull-to-refresh, replaces the whole adapter with one
@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rvHome  = (RecyclerView) findView(R.id.rv);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(g().getDrawable(R.drawable.layout_divider));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.layout_divider));
         // The first five adapter positions, 0 to 4, are registered in the divider's position
         // filter. Adding home sections changes which rows these indexes hit.
         SparseArray<Integer> positionFilter = new SparseArray<>();
@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         positionFilter.put(4, 1);
 
         dividerItemDecoration.setPositionFilter(positionFilter);
-        rvHome.a(dividerItemDecoration);
+        rvHome.addItemDecoration(dividerItemDecoration);
         rvHome.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
         refreshLayout = (SwipeRefreshLayout) findView(R.id.srl);

@@ -26,40 +26,40 @@ import org.greenrobot.eventbus.Subscribe
 
 class MineFragment : BaseFragment() {
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (isAdded) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // The status bar turns mine_red while this tab is hidden and colorPrimaryDark
+                // The status bar turns colorPrimaryDark while this tab is hidden and mine_red
                 // while it is visible.
-                activity!!.window.statusBarColor = resources.getColor(if (isVisibleToUser) R.color.colorPrimaryDark else R.color.mine_red)
+                activity!!.window.statusBarColor = resources.getColor(if (hidden) R.color.colorPrimaryDark else R.color.mine_red)
             }
             // The seller login button shows only while no user is logged in.
-            requireView().findViewById<View>(R.id.btn_saler_login).visibility = if (DrabeRiaApp.get().isLoggedIn) View.GONE else View.VISIBLE
+            view!!.findViewById<View>(R.id.btn_saler_login).visibility = if (DrabeRiaApp.getInstance().isLoggedIn) View.GONE else View.VISIBLE
         }
     }
 
 
     private fun updateUserInfo(user: UserInfoModel) {
-        ImageLoader.loadWithPlaceholder(requireView().findViewById<ImageView>(R.id.iv_avator), user.user_avatar, R.mipmap.ic_user_avator)
+        ImageLoader.loadWithPlaceholder(view!!.findViewById<ImageView>(R.id.iv_avator), user.user_avatar, R.mipmap.ic_user_avator)
 
         // An empty nickname falls back to user_name, so an empty model shows the user_name field
         // and the placeholder avatar.
-        requireView().findViewById<TextView>(R.id.tv_user_name).text = if (TextUtils.isEmpty(user.nickname)) user.user_name else user.nickname
+        view!!.findViewById<TextView>(R.id.tv_user_name).text = if (TextUtils.isEmpty(user.nickname)) user.user_name else user.nickname
         // The listener set in onViewCreated also marks the view clickable. Clearing it here stops
         // taps on the name from reaching the listener once user info has been shown.
-        requireView().findViewById<View>(R.id.tv_user_name).isClickable = false
+        view!!.findViewById<View>(R.id.tv_user_name).isClickable = false
     }
 
 
     @Subscribe fun onEvent(loginEvent: UserInfoEvent) {
-        updateUserInfo(loginEvent.mUserInfoModel)
+        updateUserInfo(loginEvent.userInfo)
     }
 
     @Subscribe fun onEvent(logoutEvent: LogoutEvent) {
         // An empty model resets the avatar and name to their placeholder display.
         updateUserInfo(UserInfoModel())
-        requireView().findViewById<View>(R.id.btn_saler_login).visibility = if (DrabeRiaApp.get().isLoggedIn) View.GONE else View.VISIBLE
+        view!!.findViewById<View>(R.id.btn_saler_login).visibility = if (DrabeRiaApp.getInstance().isLoggedIn) View.GONE else View.VISIBLE
     }
 
 
@@ -103,7 +103,7 @@ class MineFragment : BaseFragment() {
 
         // While logged out, every other entry opens the message login screen instead of its
         // target.
-        if (!DrabeRiaApp.get().isLoggedIn) {
+        if (!DrabeRiaApp.getInstance().isLoggedIn) {
             startActivity(Intent(activity, MsgLoginActivity::class.java))
             return@OnClickListener
         }
@@ -131,10 +131,10 @@ class MineFragment : BaseFragment() {
         super.onResume()
         // This refreshes on every return to the fragment. The logged-out branch only shows the
         // button and leaves the shown user info as it was.
-        val app = DrabeRiaApp.get()
-        val btnSalerLogin = requireView().findViewById<View>(R.id.btn_saler_login)
+        val app = DrabeRiaApp.getInstance()
+        val btnSalerLogin = view!!.findViewById<View>(R.id.btn_saler_login)
         if (app.isLoggedIn) {
-            updateUserInfo(app.userInfoModel)
+            updateUserInfo(app.currentUser)
             btnSalerLogin.visibility = View.GONE
         } else {
             btnSalerLogin.visibility = View.VISIBLE

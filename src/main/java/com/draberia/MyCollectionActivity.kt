@@ -83,10 +83,11 @@ class MyCollectionActivity : BaseActivity() {
                 // An empty selection sends "".
                 builder.append(if(i == selectedGids.size -1) selectedGids[i] else selectedGids[i]+",")
             }
-            getApi().removeCollection(builder.toString(), DrabeRiaApp.get().userId)
+            createApiService().removeCollection(builder.toString(), DrabeRiaApp.getInstance().userId)
                     .compose(applyNetworkTransformer())
                     .subscribe(object : BaseObserver<BasicModel<Any>>(this@MyCollectionActivity){
                         override fun onSuccess(model: BasicModel<Any>) {
+                            selectedGids.clear()
                             // Reuses the title-bar handler to leave edit mode. That handler also
                             // reapplies the normal constraints and rebinds the rows.
                             titleBar.tvRight.performClick()
@@ -99,8 +100,8 @@ class MyCollectionActivity : BaseActivity() {
     }
 
     class MyCollectionFragment: BaseListFragment<CollectionModel, CollectionViewHolder>() {
-        override val itemLayoutId: Int
-            get() = R.layout.list_item_my_collection
+        override fun getItemLayoutId(): Int =
+            R.layout.list_item_my_collection
 
         override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(activity)
 
@@ -108,7 +109,7 @@ class MyCollectionActivity : BaseActivity() {
             return CollectionViewHolder(view)
         }
 
-        override fun convert(helper: CollectionViewHolder, item: CollectionModel) {
+        override fun convert2(helper: CollectionViewHolder, item: CollectionModel) {
             ImageLoader.loadWithPlaceholder(helper.goodsImage, item.goods_image, R.drawable.ic_def)
             helper.titleText.text = item.goods_name
             helper.priceText.text = item.coll_price
@@ -127,17 +128,17 @@ class MyCollectionActivity : BaseActivity() {
             // The spinner is shown before the first load starts.
             refreshLayout.isRefreshing = true
             onRefresh()
-            quickAdapter.setOnItemClickListener { _, _, i ->
+            adapter2.setOnItemClickListener { _, _, i ->
                 if (collectionActivity.isEditing){
-                    val gid = quickAdapter.getItem(i)?.gid
+                    val gid = adapter2.getItem(i)?.gid
                     if (collectionActivity.selectedGids.contains(gid)){
                         collectionActivity.selectedGids.remove(gid)
                     }else{
-                        collectionActivity.selectedGids.add(quickAdapter.getItem(i)?.gid.toString())
+                        collectionActivity.selectedGids.add(adapter2.getItem(i)?.gid.toString())
                     }
                     // Once every row is selected by tapping, the select-all toggle turns on.
                     // selectAll() then rebuilds selectedGids in adapter order.
-                    if (collectionActivity.selectedGids.size == quickAdapter.itemCount) {
+                    if (collectionActivity.selectedGids.size == adapter2.itemCount) {
                         collectionActivity.findViewById<View>(R.id.tv_select_all).isSelected = true
                         selectAll()
                     }else{
@@ -146,7 +147,7 @@ class MyCollectionActivity : BaseActivity() {
                     refreshAdapter()
                 }else{
                     val intent = Intent(activity, GoodDetailActivity::class.java)
-                    intent.putExtra("gid", quickAdapter.getItem(i)?.gid)
+                    intent.putExtra("gid", adapter2.getItem(i)?.gid)
                     startActivity(intent)
                 }
             }
@@ -159,32 +160,32 @@ class MyCollectionActivity : BaseActivity() {
         lateinit var collectionActivity: MyCollectionActivity
 
         override fun onRefresh() {
-            createApiService().getCollections(DrabeRiaApp.get().userId)
+            createApiService().getCollections(DrabeRiaApp.getInstance().userId)
                     .compose(applyNetworkTransformer())
                     .subscribe(object : BaseObserver<BasicModel<List<CollectionModel>>>(){
                         override fun onSuccess(model: BasicModel<List<CollectionModel>>?) {
-                            quickAdapter.setNewData(model?.data)
+                            adapter2.setNewData(model?.data)
                             // The spinner is stopped on both success and failure so it never stays
                             // on.
                             stopRefresh()
                         }
 
-                        override fun onFail(e: Throwable) {
-                            super.onFail(e)
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
                             stopRefresh()
                         }
                     })
         }
 
         fun refreshAdapter() {
-            quickAdapter.notifyDataSetChanged()
+            adapter2.notifyDataSetChanged()
         }
 
         fun selectAll() {
             collectionActivity.selectedGids.clear()
-            for (i in 0 until quickAdapter.itemCount){
+            for (i in 0 until adapter2.itemCount){
                 // The !! throws if a row or its gid is null.
-                collectionActivity.selectedGids.add(quickAdapter.getItem(i)?.gid!!)
+                collectionActivity.selectedGids.add(adapter2.getItem(i)?.gid!!)
             }
             refreshAdapter()
         }

@@ -2,7 +2,7 @@ package com.draberia;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ public class RedBagActivity extends BaseActivity {
 
         // Two fixed pages. Page 0 asks for type "1" (valid red bags), page 1 for type "0" (expired
         // ones), matching the titles below.
-        viewPager.setAdapter(new q(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Bundle args = new Bundle();
@@ -125,9 +125,9 @@ public class RedBagActivity extends BaseActivity {
         public void onRefresh() {
             // When logged out, getUserId opens the login screen and this request is sent with an
             // empty user id.
-            createApiService().getRedBagList(DrabeRiaApp.getInstance().getUserId(), redBagType)
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<ReceivedRedBagModel>>>(this, false) {
+            createApiService().getReceivedRedBags(DrabeRiaApp.getInstance().getUserId(), redBagType)
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<ReceivedRedBagModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<ReceivedRedBagModel>> model) {
                             getAdapter2().setNewData(model.getData());

@@ -63,7 +63,6 @@ public class ShareFragment extends BaseFragment {
                             // The share screen closes as soon as the request is handed to WeChat,
                             // without waiting for its result.
                             getActivity().onBackPressed();
-                            bmp.recycle();
                         }
                     }
                 });
@@ -87,7 +86,6 @@ public class ShareFragment extends BaseFragment {
                             req.scene = SendMessageToWX.Req.WXSceneSession;
                             api.sendReq(req);
                             getActivity().onBackPressed();
-                            bmp.recycle();
                         }
                     }
                 });

@@ -29,9 +29,9 @@ public class GameFragment extends BaseFragment {
         view.findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                createApiService().n(DrabeRiaApp.getInstance().getUserId())
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<BasicModel<String>>() {
+                createApiService().getPrizeList(DrabeRiaApp.getInstance().getUserId())
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<BasicModel<String>>() {
                             @Override
                             protected void onSuccess(BasicModel<String> model) {
                                 wheelView.spinToPrize(model.getData());
@@ -43,9 +43,9 @@ public class GameFragment extends BaseFragment {
             @Override
             public void onPrizeWon(String prize) {
                 boolean isWin = !prize.equals("谢谢惠顾");
-                final AlertDialog dialog = new AlertDialog.Builder(f(),
+                final AlertDialog dialog = new AlertDialog.Builder(getActivity(),
                         R.style.DialogStyle).create();
-                View root = LayoutInflater.from(f()).inflate(isWin ? R.layout.dialog_win : R
+                View root = LayoutInflater.from(getActivity()).inflate(isWin ? R.layout.dialog_win : R
                         .layout.dialog_lose, null);
                 dialog.setView(root);
                 dialog.setCanceledOnTouchOutside(false);
@@ -72,7 +72,7 @@ public class GameFragment extends BaseFragment {
         view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }

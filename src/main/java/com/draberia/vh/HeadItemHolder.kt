@@ -7,14 +7,14 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
-import com.a.a.e_2
-import com.a.a.g.a.g
-import com.a.a.g.b.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draberia.product.ProductListActivity
 import com.youth.banner.Banner
-import com.youth.banner.b.a_2
+import com.youth.banner.loader.ImageLoaderInterface
 
 class HeadItemHolder(itemView: View) : BaseViewHolder(itemView) {
     val banner: Banner = itemView.findViewById(com.draberia.apk.R.id.banner)
@@ -43,15 +43,15 @@ class HeadItemHolder(itemView: View) : BaseViewHolder(itemView) {
             // after the first bind.
             return
         }
-        banner.a(java.util.ArrayList(bannerList))
-        banner.a(object : a_2<ImageView> {
-            override fun a(context: Context): ImageView? {
+        banner.setImages(java.util.ArrayList(bannerList))
+        banner.setImageLoader(object : ImageLoaderInterface<ImageView> {
+            override fun createImageView(context: Context): ImageView? {
                 return null
             }
 
-            override fun a(context: Context, path: Any, imageView: ImageView?) {
-                e_2.c(context).load(path).into(object : g<Drawable>() {
-                    override fun a(bannerDrawable: Drawable, animation: b_2<in Drawable>?) {
+            override fun displayImage(context: Context, path: Any, imageView: ImageView?) {
+                Glide.with(context).load(path).into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(bannerDrawable: Drawable, animation: Transition<in Drawable>?) {
                         (imageView as ImageView).setImageDrawable(bannerDrawable)
                         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                         // The float comparison is exact. An image that matches the ratio skips
@@ -67,8 +67,8 @@ class HeadItemHolder(itemView: View) : BaseViewHolder(itemView) {
                 })
             }
         })
-        banner.c(1)
-        banner.a()
+        banner.setBannerStyle(1)
+        banner.start()
         recyclerView.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(com.draberia.apk.R.layout.list_item_home_head_menu, listOf(*categoryNames)) {
             override fun convert(helper: BaseViewHolder, item: String) {
                 helper.setText(com.draberia.apk.R.id.tv_home_menu_title, item)
