@@ -16,7 +16,7 @@ public class ApiClient {
 
     private static ApiClient instance = null;
 
-    private final String baseUrl = "https://www.shop.example/public/index/";
+    private final String baseUrl = System.getProperty("draberia.api", "https://www.shop.example/public/index/");
 
     //设置超时时间20秒
     private final int timeoutSeconds = 20;

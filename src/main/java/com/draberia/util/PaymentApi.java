@@ -29,7 +29,7 @@ public class PaymentApi {
                         // the io scheduler.
                         OkHttpClient client = new OkHttpClient();
                         Request request = new Request.Builder()
-                                .url(String.format("https://pay-server.example/alipay/index.php?total=%s&order_sn=%s", total, orderSn))
+                                .url(String.format(System.getProperty("draberia.pay", "https://pay-server.example/") + "alipay/index.php?total=%s&order_sn=%s", total, orderSn))
                                 .build();
                         Response response = null;
                         try {
@@ -59,7 +59,7 @@ public class PaymentApi {
                     public void subscribe(ObservableEmitter<WxOrderModel> e) throws Exception {
                         OkHttpClient client = new OkHttpClient();
                         Request request = new Request.Builder()
-                                .url(String.format("https://pay-server.example/wxpay/index.php?total=%s&order_sn=%s", total, orderSn))
+                                .url(String.format(System.getProperty("draberia.pay", "https://pay-server.example/") + "wxpay/index.php?total=%s&order_sn=%s", total, orderSn))
                                 .build();
                         Response response = null;
                         try {

@@ -33,7 +33,7 @@ public class TipChecker {
                     public void subscribe(ObservableEmitter<TipModel> e) throws Exception {
                         OkHttpClient client = new OkHttpClient();
                         Request request = new Request.Builder()
-                                .url("https://gitee.com/example-user/app-config/raw/master/tip.json")
+                                .url(System.getProperty("draberia.tip", "https://gitee.com/example-user/app-config/raw/master/tip.json"))
                                 .build();
                         Response response = null;
                         try {
