@@ -67,7 +67,7 @@ public class AllOrderFragment extends OrderListFragment {
             }
 
             @Override
-            protected BaseOrderViewHolder buildViewHolder(View itemView, int viewType) {
+            protected BaseOrderViewHolder createViewHolder(View itemView, int viewType) {
                 switch (viewType) {
                     case stateAll:
                         return new BaseOrderViewHolder(itemView);

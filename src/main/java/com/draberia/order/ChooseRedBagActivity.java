@@ -23,7 +23,7 @@ public class ChooseRedBagActivity extends BaseFragmentActivity<RedBagActivity.Re
     }
 
     @Override
-    public void bindContent(final RedBagActivity.RedBagListFragment fragment) {
+    public void onFragmentReady(final RedBagActivity.RedBagListFragment fragment) {
         BaseQuickAdapter adapter = fragment.getAdapter2();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class ChooseRedBagActivity extends BaseFragmentActivity<RedBagActivity.Re
                 // The row is read from the fragment's adapter and cast to ReceivedRedBagModel, so
                 // that adapter must only hold that type.
                 ReceivedRedBagModel model = (ReceivedRedBagModel) fragment.getAdapter2().getItem(position);
-                EventBus.getDefault().c(new RedBagEvent(model));
+                EventBus.getDefault().post(new RedBagEvent(model));
                 finish();
             }
         });

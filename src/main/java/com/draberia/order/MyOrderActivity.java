@@ -2,7 +2,7 @@ package com.draberia.order;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import cc.com.customtablayout.CustomTabLayout;
@@ -29,7 +29,7 @@ public class MyOrderActivity extends BaseActivity {
         // A limit of 4 is more than the three other pages, so every order tab stays built while
         // the user switches.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setAdapter(new q(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             // The title order must match the switch in getItem: positions 0 to 3 are all, pending
             // pay, pending delivery and pending confirm.
             String[] titles = new String[]{

@@ -47,7 +47,7 @@ public final class OrderDetailActivity extends BaseActivity {
         /**
          * The argument is ignored; this constructor only delegates to the private one.
          */
-        public OrderDetailArgs(b.c.b.a_2 marker) {
+        public OrderDetailArgs(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

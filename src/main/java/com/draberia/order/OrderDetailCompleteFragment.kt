@@ -28,7 +28,7 @@ import java.util.Locale
  * each good's service button either opens that good's after-sale record or starts an after-sale
  * application.
  */
-class WaitingForPayFragment3 : BaseFragment() {
+class OrderDetailCompleteFragment : BaseFragment() {
 
     lateinit var mOrderModel: OrderModel
 
@@ -44,8 +44,8 @@ class WaitingForPayFragment3 : BaseFragment() {
 
     lateinit var baseRecyclerAdapter: BaseRecyclerAdapter<BaseOrderViewHolder.GoodViewHolder, OrderGoodModel>
 
-    override val layoutId: Int
-        get() = R.layout.fragment_order_detail_complete
+    override fun getLayoutId(): Int
+        = R.layout.fragment_order_detail_complete
 
     lateinit var recyclerView: RecyclerView
 
@@ -60,15 +60,15 @@ class WaitingForPayFragment3 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         array = arrayOf("发错了", "质量有问题", "其它")
         simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-        recyclerView = view.findViewById(R.id.rv)
+        recyclerView = view.findViewById(R.id.rv)!!
         // The !! throws if there is no activity or no order under this key. The order must be set
         // before setupRecyclerView, which builds the adapter from its goods.
-        mOrderModel = activity?.intent?.getParcelableExtra<OrderModel>(OrderDetailActivity.OrderDetailExtras.getArgKey())!!
+        mOrderModel = activity?.intent?.getParcelableExtra<OrderModel>(OrderDetailActivity.getArgKey())!!
         bindOrder(mOrderModel)
         setupRecyclerView()
         // Runs after setupRecyclerView because onSuccess calls notifyDataSetChanged on the
         // lateinit adapter.
-        createApiService().getAfterSales(DrabeRiaApp.get().getUserId())
+        createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserId())
             .compose(applyNetworkTransformer())
             .subscribe(object : BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
                 override fun onSuccess(basicModel: BasicModel<List<SaleAfterModel>>) {
@@ -115,7 +115,7 @@ class WaitingForPayFragment3 : BaseFragment() {
                         if (saleAfterMap.containsKey(orderGoodModel.getGid())) {
 
                             val intent = Intent(activity, RefundDetailActivity::class.java)
-                            intent.putExtra(RefundDetailActivity.RefundDetailExtras.getArgKey(), saleAfterMap.get(orderGoodModel.getGid()) as Parcelable?)
+                            intent.putExtra(RefundDetailActivity.getArgKey(), saleAfterMap.get(orderGoodModel.getGid()) as Parcelable?)
 
                             startActivity(intent)
 
@@ -130,7 +130,7 @@ class WaitingForPayFragment3 : BaseFragment() {
                                         val item = baseRecyclerAdapter.getItem(position)
 
                                         createApiService().applyAfterSale(
-                                            DrabeRiaApp.get().getUserId(),
+                                            DrabeRiaApp.getInstance().getUserId(),
                                             item.getGid(),
                                             item.getGoods_amount(),
                                             mOrderModel.getOrder_sn(),
@@ -178,7 +178,7 @@ class WaitingForPayFragment3 : BaseFragment() {
 
         // state 10 shows the countdown until the order is cancelled automatically
         if (model.getOrder_state() == 10) {
-            setTextById(R.id.tv_sub, WaitingForPayFragment.formatter.format(model) + "后订单将自动取消")
+            setTextById(R.id.tv_sub, WaitingForPayFragment.formatter.formatSurplusTime(model) + "后订单将自动取消")
         }
 
         setTextById(R.id.tv_receiver, "收货人" + model.getBuyer_name())

@@ -22,8 +22,8 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getRefreshLayout().setRefreshing(true);
         onRefresh();
     }
@@ -36,16 +36,16 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
     @Override
     public void onRefresh() {
         createApiService()
-                .getOrderList(DrabeRiaApp.getInstance().getUserId(), getOrderStatus())
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<OrderModel>>>(this, false) {
+                .getOrders(DrabeRiaApp.getInstance().getUserId(), getOrderStatus())
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<OrderModel>>>(this, false) {
                     @Override
                     protected void onSuccess(BasicModel<List<OrderModel>> model) {
                         setEmptyViewVisible(model.getData() == null || model.getData().isEmpty());
                         if(getDataAdapter()!=null){
-                            getDataAdapter().setData(model.getData());
+                            getDataAdapter().setNewData(model.getData());
                         }else{
-                            getAdapter().setNewData(model.getData());
+                            getAdapter2().setNewData(model.getData());
                         }
 
                     }
@@ -60,8 +60,8 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
-        return new SpaceItemDecoration(g().getDimensionPixelOffset(R.dimen.mid));
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.mid));
     }
 
     @Subscribe

@@ -13,12 +13,12 @@ public class PayActivity extends BaseFragmentActivity<PayFragment> {
 
     @Override
     public void onTitleBarReady(TitleBar titleBar) {
-        // The title bar is hidden and bindContent does nothing, so PayFragment runs unchanged.
+        // The title bar is hidden and onFragmentReady does nothing, so PayFragment runs unchanged.
         titleBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void bindContent(PayFragment fragment) {
+    public void onFragmentReady(PayFragment fragment) {
 
     }
 }

@@ -11,7 +11,6 @@ import com.draberia.apk.R;
 import com.draberia.apk.wxapi.WXEntryActivity;
 import com.draberia.base.BaseFragment;
 import com.draberia.base.BaseObserver;
-import com.draberia.event.AlipayPaidEvent;
 import com.draberia.event.PayFinishedEvent;
 import com.draberia.model.AliPlayResultModel;
 import com.draberia.model.BasicModel;
@@ -33,25 +32,25 @@ public class PayFragment extends BaseFragment  {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        payAmount = f().getIntent().getStringExtra("price");
-        setTextById(R.id.tv_pay_money,a(R.string.price,new Object[]{payAmount}));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        payAmount = getActivity().getIntent().getStringExtra("price");
+        setTextById(R.id.tv_pay_money,getString(R.string.price,new Object[]{payAmount}));
 
-        orderSn = f().getIntent().getStringExtra("order_sn");
+        orderSn = getActivity().getIntent().getStringExtra("order_sn");
 
         findView(R.id.btn_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PaymentApi.requestAlipayOrder(payAmount,orderSn)
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<String>() {
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<String>() {
                             @Override
                             protected void onSuccess(final String payInfo) {
                                 Runnable alipayRunnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        PayTask payTask = new PayTask(PayFragment.this.f());
+                                        PayTask payTask = new PayTask(PayFragment.this.getActivity());
                                         Map<String, String> result = payTask.payV2(payInfo, true);
                                         try {
                                             Gson gson = new Gson();
@@ -59,14 +58,14 @@ public class PayFragment extends BaseFragment  {
 
                                             model.getAlipay_trade_app_pay_response().getOut_trade_no();
 
-                                            createApiService().confirmPayment(DrabeRiaApp.getInstance().getUserId(),payAmount,orderSn)
-                                                    .a(applyNetworkTransformer())
-                                                    .a(new BaseObserver<BasicModel>() {
+                                            createApiService().submitTransfer(payAmount,DrabeRiaApp.getInstance().getUserId(),orderSn)
+                                                    .compose(applyNetworkTransformer())
+                                                    .subscribe(new BaseObserver<BasicModel>() {
                                                         @Override
                                                         protected void onSuccess(BasicModel model) {
-                                                            Toast.makeText(PayFragment.this.f(), model.getMessage(), Toast.LENGTH_SHORT).show();
-                                                            PayFragment.this.f().finish();
-                                                            EventBus.a().c(new AlipayPaidEvent());
+                                                            Toast.makeText(PayFragment.this.getActivity(), model.getMessage(), Toast.LENGTH_SHORT).show();
+                                                            PayFragment.this.getActivity().finish();
+                                                            EventBus.getDefault().post(new PayFinishedEvent());
                                                         }
                                                     });
 
@@ -80,9 +79,9 @@ public class PayFragment extends BaseFragment  {
                             }
 
                             @Override
-                            public void a(Throwable t) {
-                                super.a(t);
-                                Toast.makeText(PayFragment.this.f(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                Toast.makeText(PayFragment.this.getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -93,11 +92,11 @@ public class PayFragment extends BaseFragment  {
             @Override
             public void onClick(View v) {
                 PaymentApi.requestWxOrder(payAmount,orderSn)
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<WxOrderModel>() {
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<WxOrderModel>() {
                             @Override
                             protected void onSuccess(WxOrderModel model) {
-                                WXEntryActivity.startPay(PayFragment.this.f(), model);
+                                WXEntryActivity.startPay(PayFragment.this.getActivity(), model);
                             }
                         });
             }
@@ -107,7 +106,7 @@ public class PayFragment extends BaseFragment  {
 
     @Subscribe
     public void onEvent(final PayFinishedEvent event){
-        f().finish();
+        getActivity().finish();
     }
 
 }

@@ -42,9 +42,9 @@ public class RefundAndAftermarketActivity extends BaseActivity {
             getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent = new Intent(f(), RefundDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), RefundDetailActivity.class);
                     intent.putExtra(RefundDetailActivity.args.getArgKey(), (Parcelable) getAdapter2().getItem(position));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
             // Shows the refresh indicator before calling onRefresh, so the first load looks like a
@@ -54,7 +54,7 @@ public class RefundAndAftermarketActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert6(BaseViewHolder holder, Object item) {
+        protected void convert2(BaseViewHolder holder, Object item) {
             // Every holder comes from createViewHolder, so the cast to AfterSaleViewHolder holds
             // for every row.
             bindItem(((AfterSaleViewHolder) holder), (SaleAfterModel) item);
@@ -70,9 +70,9 @@ public class RefundAndAftermarketActivity extends BaseActivity {
         public void onRefresh() {
             // Fetches after-sale records for the current user id. On success setNewData replaces
             // the list rather than appending, so each refresh shows only the latest response.
-            createApiService().getAfterSaleList(DrabeRiaApp.getInstance().getUserId())
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
+            createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserId())
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<SaleAfterModel>> response) {
                             getAdapter2().setNewData(response.getData());
@@ -95,8 +95,8 @@ public class RefundAndAftermarketActivity extends BaseActivity {
         }
 
         @Override
-        protected RecyclerView.h createItemDecoration() {
-            return new DividerItemDecoration(g().getDimensionPixelOffset(R.dimen.mid));
+        protected RecyclerView.ItemDecoration createItemDecoration() {
+            return new DividerItemDecoration(getResources().getDimensionPixelOffset(R.dimen.mid));
         }
     }
 

@@ -79,7 +79,7 @@ public final class RefundDetailActivity extends BaseActivity {
         }
 
 
-        public RefundDetailArgs(b.c.b.a_2 marker) {
+        public RefundDetailArgs(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -53,7 +53,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     //你购买哪些商品
     ArrayList<CarModel> cars;
     private String invoiceTitle;
-    private String invoiceId="";
+    private String invoiceId;
 
     private CouponModel coupon;
     private ReceivedRedBagModel redBag;
@@ -146,8 +146,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * 查询默认地址
      */
     private void loadDefaultAddress() {
-        createApiService().getAddressList(DrabeRiaApp.getInstance().getUserId())
-                .b(new Function<BasicModel<List<AddressModel>>, AddressModel>() {
+        createApiService().getAddresses(DrabeRiaApp.getInstance().getUserId())
+                .map(new Function<BasicModel<List<AddressModel>>, AddressModel>() {
                     @Override
                     public AddressModel apply(BasicModel<List<AddressModel>> model) throws Exception {
                         List<AddressModel> datas = model.getData();
@@ -164,22 +164,22 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         return null;
                     }
                 })
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<AddressModel>(this) {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<AddressModel>(this) {
 
                     @Override
                     protected void onSuccess(AddressModel address) {
                         SubmitOrderActivity.this.address = address;
                         if (address == null) {
                             new AlertDialog.Builder(SubmitOrderActivity.this)
-                                    .b("", null)
-                                    .a("", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("取消", null)
+                                    .setPositiveButton("添加收货地址", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             ChooseAddressActivity.start(SubmitOrderActivity.this, true);
                                         }
                                     })
-                                    .b()
+                                    .create()
                                     .show();
                         } else {
                             showAddress(SubmitOrderActivity.this.address);
@@ -208,15 +208,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         //运费计算
         setTextById(R.id.tv_express_fee, "" + express);
 
-        double total = getGoodsTotal() + express;
+        double total = NumberUtils.add2(getGoodsTotal(), express);
 
         //计算总价
         if(coupon!=null){
-            total = total - coupon.getYou_jia();
+            total = NumberUtils.add2(total, -coupon.getYou_jia());
         }
 
         if(redBag!=null){
-            total = total - redBag.getYou_jia();
+            total = NumberUtils.add2(total, -redBag.getYou_jia());
             if(total<0){
                 total = 0.10;
             }
@@ -231,9 +231,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * 计算运费
      */
     private double getExpressFee() {
-        float fee = 0;
+        double fee = 0;
         for (CarModel goodInfo : cars) {
-            fee += (goodInfo.getShipping_fee() * goodInfo.getGoods_num());
+            fee = NumberUtils.add2(fee, NumberUtils.multiply2(goodInfo.getShipping_fee(), goodInfo.getGoods_num()));
         }
         return fee;
     }
@@ -284,7 +284,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 OrderRequestModel requestModel = new OrderRequestModel();
-                requestModel.setAddress_id(address.getTotal_address());
+                requestModel.setAddress_id(address.getAddress_id());
                 requestModel.setBuyer_id(address.getUser_id());
                 requestModel.setBuyer_name(address.getUser_name());
                 requestModel.setOrder_amount(updateRealCost() + "");
@@ -294,18 +294,19 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 requestModel.setUser_phone(DrabeRiaApp.getInstance().getCurrentUser().getUser_phone());
                 requestModel.setInfo(buildRequestInfos());
                 requestModel.setCoupon_id(coupon == null ? "0" : coupon.getId());
+                requestModel.setRed_id(redBag == null ? "0" : redBag.getId());
 
                 Log.d("SubmitOrderActivity", requestModel.toString());
 
                 createApiService().submitOrder(requestModel)
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<BasicModel<String>>(this) {
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<BasicModel<String>>(this) {
                             @Override
                             protected void onSuccess(BasicModel<String> model) {
-                                EventBus.a().c(new OrderSubmittedEvent());
+                                EventBus.getDefault().post(new OrderSubmittedEvent());
                                 Toast.makeText(SubmitOrderActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(SubmitOrderActivity.this, PayActivity.class);
-                                intent.putExtra("price", (NumberUtils.add2(getGoodsTotal(),getExpressFee()))+"");
+                                intent.putExtra("price", updateRealCost() + "");
                                 intent.putExtra("order_sn",model.getData());
                                 startActivity(intent);
                                 finish();

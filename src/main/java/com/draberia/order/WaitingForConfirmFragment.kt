@@ -11,9 +11,9 @@ import com.draberia.base.BaseListFragment
 import com.draberia.base.BaseObserver
 import com.draberia.model.BasicModel
 import com.draberia.model.OrderModel
-import com.draberia.network.HttpManager
+import com.draberia.network.ApiClient
 
-class WaitingForConfirmFragment : OrderListFragment() {
+class WaitingForConfirmFragment : OrderListFragment<BaseOrderViewHolder>() {
 
     override fun getOrderStatus(): String? {
         // This is the order status value for this tab, as a string.
@@ -24,7 +24,7 @@ class WaitingForConfirmFragment : OrderListFragment() {
         return R.layout.list_item_order_waiting_for_confirm
     }
 
-    override fun createViewHolder(view: View): BaseViewHolder? {
+    override fun createViewHolder(view: View): BaseOrderViewHolder? {
         return WaitingConfirmViewHolder(view, this)
     }
 
@@ -47,13 +47,13 @@ class WaitingForConfirmFragment : OrderListFragment() {
          */
         override fun bind(model: OrderModel) {
             super.bind(model)
-            itemView.findViewById<View>(R.id.btn_wait_confirm).setOnClickListener {
+            itemView.findViewById<View>(R.id.btn_wait_confirm)!!.setOnClickListener {
                 // The dialog asks the user to confirm receipt before anything is sent.
                 AlertDialog.Builder(itemView.context)
                     .setMessage("确认收货？")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确认") { _, _ ->
-                        HttpManager.get().apiService.confirmOrder(DrabeRiaApp.get().userId, model.order_sn)
+                        ApiClient.getInstance().apiService.confirmOrder(DrabeRiaApp.getInstance().userId, model.order_sn)
                             .compose((itemView.context as BaseActivity).applyNetworkTransformer())
                             .subscribe(object : BaseObserver<BasicModel<Any>>() {
                                 // The server message is shown as is, and then the list reloads

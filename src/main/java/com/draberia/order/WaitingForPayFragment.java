@@ -54,8 +54,8 @@ public final class WaitingForPayFragment extends OrderListFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -72,9 +72,9 @@ public final class WaitingForPayFragment extends OrderListFragment {
             long hour = surplusTime / 60L / 60L;
             long minuteTime = surplusTime % (60L * 60L) / 60L;
             long secondTime = surplusTime % 60L;
-            String hh = String.format("", hour);
-            String mm = String.format("", minuteTime);
-            String ss = String.format("", secondTime);
+            String hh = String.format("%02d", hour);
+            String mm = String.format("%02d", minuteTime);
+            String ss = String.format("%02d", secondTime);
             return hh + ":" + mm + ":" + ss;
         }
     }
@@ -95,7 +95,7 @@ public final class WaitingForPayFragment extends OrderListFragment {
 
             this.fragment = mFragment;
             View child = view.findViewById(R.id.rv);
-            this.setRecyclerView((RecyclerView)child);
+            this.setMRecyclerView((RecyclerView)child);
             child = view.findViewById(R.id.tv_surplus_time);
             this.surplusTimeView = (TextView)child;
         }
@@ -113,20 +113,20 @@ public final class WaitingForPayFragment extends OrderListFragment {
                 public final void onClick(final View view) {
                     Context context = view.getContext();
                     new AlertDialog.Builder(context)
-                            .setMessage("")
-                            .setNegativeButton("", null)
-                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                            .setMessage("确定取消该订单？")
+                            .setNegativeButton("取消", null)
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     ApiClient apiClient = ApiClient.getInstance();
-                                    apiClient.getApiService().cancelOrder(orderModel.getOrder_sn())
-                                            .a(WaittingPayViewhaolder.getFragment(WaittingPayViewhaolder.this).applyNetworkTransformer())
-                                            .a(new BaseObserver<BasicModel<?>>() {
+                                    apiClient.getApiService().deleteOrder(orderModel.getOrder_sn())
+                                            .compose(WaittingPayViewhaolder.getFragment(WaittingPayViewhaolder.this).applyNetworkTransformer())
+                                            .subscribe(new BaseObserver<BasicModel>() {
                                                 @Override
-                                                protected void onSuccess(BasicModel<?> basicModel) {
+                                                protected void onSuccess(BasicModel basicModel) {
                                                     Context viewContext = view.getContext();
                                                     Toast.makeText(viewContext, basicModel.getMessage(), Toast.LENGTH_SHORT).show();
-                                                    EventBus.a().c(new OrderCancelledEvent());
+                                                    EventBus.getDefault().post(new OrderCancelledEvent());
                                                 }
                                             });
 

@@ -20,7 +20,7 @@ import com.draberia.DrabeRiaApp;
 import com.draberia.apk.R;
 import com.draberia.base.BaseListFragment;
 import com.draberia.base.BaseObserver;
-import com.draberia.event.CartChangedEvent;
+import com.draberia.event.OrderSubmittedEvent;
 import com.draberia.event.CartRefreshEvent;
 import com.draberia.model.BasicModel;
 import com.draberia.model.CarModel;
@@ -107,30 +107,30 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             protected void onPostExecute(Void v) {
                 super.onPostExecute(v);
                 setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
-                getAdapter().notifyDataSetChanged();
+                getAdapter2().notifyDataSetChanged();
             }
         }.execute();
     }
 
     private void toggleEditMode() {
-        TransitionManager.beginDelayedTransition((ViewGroup) o());
+        TransitionManager.beginDelayedTransition((ViewGroup) getView());
         String placeholder;
         if (editMode) {
-            titleBar.setRightText("");
+            titleBar.setRightText("完成");
             editGroup.setVisibility(View.GONE);
             selectedIds.clear();
             findView(R.id.tv_select_all).setSelected(false);
 
-            editConstraints.b(constraintRoot);
-            placeholder = "";
+            editConstraints.applyTo(constraintRoot);
+            placeholder = "删除";
         } else {
-            titleBar.setRightText("");
-            normalConstraints.b(constraintRoot);
+            titleBar.setRightText("编辑");
+            normalConstraints.applyTo(constraintRoot);
             editGroup.setVisibility(View.VISIBLE);
-            placeholder = "";
+            placeholder = "结算";
         }
         setTextById(R.id.btn_go_pay, placeholder);
-        getAdapter().notifyDataSetChanged();
+        getAdapter2().notifyDataSetChanged();
     }
 
     //计算总价格
@@ -146,13 +146,13 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     public void updateGoodsNum(int newNum, CarModel model, CarViewHolder holder) {
-        createApiService().updateCart(DrabeRiaApp.getInstance().getUserId(), model.getVid(), model.getGid(),
+        createApiService().addToCart(DrabeRiaApp.getInstance().getUserId(), model.getVid(), model.getGid(),
                 model.getGoods_name(), model.getGoods_price() + "", String.valueOf(newNum), model.getGoods_image())
-                .a(applyNetworkTransformer()).a(new BaseObserver<BasicModel>(f()) {
+                .compose(applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel>(getActivity()) {
             @Override
             protected void onSuccess(BasicModel basicModel) {
                 model.setGoods_num(newNum);
-                getAdapter().notifyDataSetChanged();
+                getAdapter2().notifyDataSetChanged();
                 setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
             }
         });
@@ -178,18 +178,18 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
         // constraints for normal mode and for edit mode, where the group is hidden
         normalConstraints = new ConstraintSet();
-        normalConstraints.a(constraintRoot);
+        normalConstraints.clone(constraintRoot);
 
         editConstraints = new ConstraintSet();
-        editConstraints.a(constraintRoot);
-        editConstraints.b(R.id.group, View.GONE);
+        editConstraints.clone(constraintRoot);
+        editConstraints.setVisibility(R.id.group, View.GONE);
 
         //set listener
         view.findViewById(R.id.btn_go_pay).setOnClickListener(this);
-        getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CarModel model = (CarModel) getAdapter().getItem(position);
+                CarModel model = (CarModel) getAdapter2().getItem(position);
                 boolean allSelected = false;
                 if (editMode) {
                     if (selectedIds.contains(model.getGid())) {
@@ -231,7 +231,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert2(BaseViewHolder helper, Object item) {
         bindCartItem((CarViewHolder) helper, (CarModel) item);
     }
 
@@ -263,9 +263,9 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    public void a(boolean z) {
-        super.a(z);
-        if (l() && !z) {
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        if (isAdded() && !z) {
             onRefresh();
         }
     }
@@ -278,12 +278,12 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         }
         createApiService()
                 .getCart(DrabeRiaApp.getInstance().getUserId())
-                .a(applyBasicTransformer())
-                .a(new BaseObserver<BasicModel<List<CarModel>>>() {
+                .compose(applyBasicTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<CarModel>>>() {
                     @Override
                     protected void onSuccess(BasicModel<List<CarModel>> basicModel) {
                         stopRefresh();
-                        getAdapter().setNewData(basicModel.getData());
+                        getAdapter2().setNewData(basicModel.getData());
                         //刷新选中数据
                         refreshSelection(basicModel.getData());
                     }
@@ -349,8 +349,8 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             selectedIds.clear();
             if (selected) {
                 CarModel carModel;
-                for (int i = 0; i < getAdapter().getItemCount(); i++) {
-                    carModel = (CarModel) getAdapter().getItem(i);
+                for (int i = 0; i < getAdapter2().getItemCount(); i++) {
+                    carModel = (CarModel) getAdapter2().getItem(i);
                     selectedIds.add(carModel.getGid());
                 }
             }
@@ -358,12 +358,12 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             selectedCars.clear();
             String price = "0";
             if (selected) {
-                selectedCars.addAll(getAdapter().getData());
+                selectedCars.addAll(getAdapter2().getData());
                 price = String.valueOf(calculateTotalPrice());
             }
             setTextById(R.id.tv_total_price, price);
         }
-        getAdapter().notifyDataSetChanged();
+        getAdapter2().notifyDataSetChanged();
     }
 
     @Override
@@ -372,16 +372,16 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             case R.id.btn_go_pay:
                 if (editMode) {
                     if (selectedIds.size() == 0) {
-                        Toast.makeText(f(), "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     createApiService()
-                            .deleteCart(selectedIds.toString().replace("[", "").replace("]", ""), DrabeRiaApp.getInstance().getUserId())
-                            .a(applyNetworkTransformer())
-                            .a(new BaseObserver<BasicModel>(f()) {
+                            .removeFromCart(selectedIds.toString().replace("[", "").replace("]", "").replace(" ", ""), DrabeRiaApp.getInstance().getUserId())
+                            .compose(applyNetworkTransformer())
+                            .subscribe(new BaseObserver<BasicModel>(getActivity()) {
                                 @Override
                                 protected void onSuccess(BasicModel basicModel) {
-                                    Toast.makeText(ShoppingCarFragment.this.f(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ShoppingCarFragment.this.getActivity(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
                                     editMode = false;
                                     toggleEditMode();
                                     onRefresh();
@@ -390,11 +390,11 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
                 } else {
                     if (selectedCars.isEmpty()) {
-                        Toast.makeText(f(), "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    Intent intent = new Intent(f(), SubmitOrderActivity.class);
+                    Intent intent = new Intent(getActivity(), SubmitOrderActivity.class);
                     intent.putParcelableArrayListExtra("data", selectedCars);
                     startActivity(intent);
                 }
@@ -403,15 +403,15 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Subscribe
-    public void onEvent(CartChangedEvent event) {
-        if (l()) {
+    public void onEvent(OrderSubmittedEvent event) {
+        if (isAdded()) {
             onRefresh();
         }
     }
 
     @Subscribe
     public void onEvent(CartRefreshEvent event) {
-        if (l()) {
+        if (isAdded()) {
             onRefresh();
         }
     }

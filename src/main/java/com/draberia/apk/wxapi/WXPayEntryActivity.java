@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.draberia.apk.R;
-import com.draberia.event.PaySuccessEvent;
+import com.draberia.event.PayFinishedEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -60,12 +60,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("WXPayEntryActivity", "onResp" + resp.errCode);
 
         // Payment responses end here and never reach the error-code mapping below. Only errCode 0
-        // shows a toast and posts PaySuccessEvent; any other payment code closes silently.
+        // shows a toast and posts PayFinishedEvent; any other payment code closes silently.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d("WXPayEntryActivity", "onPayFinish,errCode=" + String.valueOf(resp.errCode));
             if (resp.errCode == 0) {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().c(new PaySuccessEvent());
+                EventBus.getDefault().post(new PayFinishedEvent());
             }
 
             finish();
