@@ -53,7 +53,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     //你购买哪些商品
     ArrayList<CarModel> cars;
     private String invoiceTitle;
-    private String invoiceId;
+    private String invoiceId="";
 
     private CouponModel coupon;
     private ReceivedRedBagModel redBag;
@@ -208,15 +208,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         //运费计算
         setTextById(R.id.tv_express_fee, "" + express);
 
-        double total = NumberUtils.add2(getGoodsTotal(), express);
+        double total = getGoodsTotal() + express;
 
         //计算总价
         if(coupon!=null){
-            total = NumberUtils.add2(total, -coupon.getYou_jia());
+            total = total - coupon.getYou_jia();
         }
 
         if(redBag!=null){
-            total = NumberUtils.add2(total, -redBag.getYou_jia());
+            total = total - redBag.getYou_jia();
             if(total<0){
                 total = 0.10;
             }
@@ -231,9 +231,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * 计算运费
      */
     private double getExpressFee() {
-        double fee = 0;
+        float fee = 0;
         for (CarModel goodInfo : cars) {
-            fee = NumberUtils.add2(fee, NumberUtils.multiply2(goodInfo.getShipping_fee(), goodInfo.getGoods_num()));
+            fee += (goodInfo.getShipping_fee() * goodInfo.getGoods_num());
         }
         return fee;
     }
@@ -284,7 +284,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 OrderRequestModel requestModel = new OrderRequestModel();
-                requestModel.setAddress_id(address.getAddress_id());
+                requestModel.setAddress_id(address.getTotal_address());
                 requestModel.setBuyer_id(address.getUser_id());
                 requestModel.setBuyer_name(address.getUser_name());
                 requestModel.setOrder_amount(updateRealCost() + "");
