@@ -4,12 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.a.a.e_2;
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -27,22 +26,22 @@ public final class GlideApp {
      * @see com.a.a.e_2#a(Context)
      */
     public static File getPhotoCacheDir(Context context) {
-        return e_2.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
      * @see com.a.a.e_2#a(Context, String)
      */
     public static File getPhotoCacheDir(Context context, String cacheName) {
-        return e_2.a(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
      * Initializes {@link com.a.a.e_2} with the given builder.
      */
     @SuppressLint("VisibleForTests")
-    public static void init(Context context, f_2 builder) {
-        e_2.a(context, builder);
+    public static void init(Context context, GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     /**
@@ -50,8 +49,8 @@ public final class GlideApp {
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
-    public static void init(e_2 glide) {
-        e_2.a(glide);
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     /**
@@ -59,7 +58,7 @@ public final class GlideApp {
      */
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
-        e_2.a();
+        Glide.tearDown();
     }
 
     /**
@@ -67,8 +66,8 @@ public final class GlideApp {
      *
      * @return the singleton
      */
-    public static e_2 get(Context context) {
-        return e_2.b(context);
+    public static Glide get(Context context) {
+        return Glide.get(context);
     }
 
     /**
@@ -78,28 +77,28 @@ public final class GlideApp {
     public static GlideRequests with(Fragment fragment) {
         // Each with() overload casts the returned object to GlideRequests. If that object is any
         // other type, the call throws ClassCastException.
-        return (GlideRequests) e_2.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     public static GlideRequests with(View view) {
-        return (GlideRequests) e_2.a(view);
+        return (GlideRequests) Glide.with(view);
     }
 
-    public static GlideRequests with(h fragment) {
-        return (GlideRequests) e_2.a(fragment);
+    public static GlideRequests with(android.support.v4.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    public static GlideRequests with(i fragment) {
-        return (GlideRequests) e_2.a(fragment);
+    public static GlideRequests with(FragmentActivity fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     public static GlideRequests with(Activity activity) {
-        return (GlideRequests) e_2.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     public static GlideRequests with(Context context) {
         // The Context overload calls e_2.c, unlike the e_2.a call used by the other with()
         // overloads.
-        return (GlideRequests) e_2.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

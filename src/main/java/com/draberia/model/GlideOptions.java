@@ -4,21 +4,21 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.c.b.i;
-import com.a.a.c.b_2;
-import com.a.a.c.d.a.k;
-import com.a.a.c.h;
-import com.a.a.c.j;
-import com.a.a.c.n;
-import com.a.a.g.g;
-import com.a.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 /**
  * A set of commonly used options.
  *
  * <p>Subclass of {@link g} whose builder methods return {@link GlideOptions}.
  */
-public final class GlideOptions extends g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
      * Each of these is created on first request and then reused. Every caller of the matching
      * static factory receives this same object.
@@ -76,7 +76,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#transform(n)
      */
-    public static GlideOptions bitmapTransform(n<Bitmap> transformation) {
+    public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
         // Not cached, because the result depends on the argument, so each call builds a new
         // instance. The same holds for every static factory here that takes a parameter.
         return new GlideOptions().transform(transformation);
@@ -96,7 +96,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#set(j, Object)
      */
-    public static <T> GlideOptions option(j<T> option, T value) {
+    public static <T> GlideOptions option(Option<T> option, T value) {
         return new GlideOptions().set(option, value);
     }
 
@@ -110,7 +110,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#format(b_2)
      */
-    public static GlideOptions formatOf(b_2 format) {
+    public static GlideOptions formatOf(DecodeFormat format) {
         return new GlideOptions().format(format);
     }
 
@@ -124,7 +124,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#downsample(k)
      */
-    public static GlideOptions downsampleOf(k strategy) {
+    public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
         return new GlideOptions().downsample(strategy);
     }
 
@@ -214,7 +214,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#diskCacheStrategy(i)
      */
-    public static GlideOptions diskCacheStrategyOf(i strategy) {
+    public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
         return new GlideOptions().diskCacheStrategy(strategy);
     }
 
@@ -222,7 +222,7 @@ public final class GlideOptions extends g implements Cloneable {
      * @see g#priority(i_2)
      */
     @SuppressWarnings("WeakerAccess")
-    public static GlideOptions priorityOf(i_2 priority) {
+    public static GlideOptions priorityOf(Priority priority) {
         return new GlideOptions().priority(priority);
     }
 
@@ -237,7 +237,7 @@ public final class GlideOptions extends g implements Cloneable {
     /**
      * @see g#signature(h)
      */
-    public static GlideOptions signatureOf(h signature) {
+    public static GlideOptions signatureOf(Key signature) {
         return new GlideOptions().signature(signature);
     }
 
@@ -262,12 +262,12 @@ public final class GlideOptions extends g implements Cloneable {
     }
 
     @Override
-    public final GlideOptions diskCacheStrategy(i strategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideOptions priority(i_2 priority) {
+    public final GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
@@ -322,12 +322,12 @@ public final class GlideOptions extends g implements Cloneable {
     }
 
     @Override
-    public final GlideOptions signature(h signature) {
+    public final GlideOptions signature(Key signature) {
         return (GlideOptions) super.signature(signature);
     }
 
     @Override
-    public final <T> GlideOptions set(j<T> option, T value) {
+    public final <T> GlideOptions set(Option<T> option, T value) {
         return (GlideOptions) super.set(option, value);
     }
 
@@ -352,7 +352,7 @@ public final class GlideOptions extends g implements Cloneable {
     }
 
     @Override
-    public final GlideOptions format(b_2 format) {
+    public final GlideOptions format(DecodeFormat format) {
         return (GlideOptions) super.format(format);
     }
 
@@ -362,7 +362,7 @@ public final class GlideOptions extends g implements Cloneable {
     }
 
     @Override
-    public final GlideOptions downsample(k strategy) {
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
         return (GlideOptions) super.downsample(strategy);
     }
 
@@ -412,30 +412,30 @@ public final class GlideOptions extends g implements Cloneable {
     }
 
     @Override
-    public final GlideOptions transform(n<Bitmap> transformation) {
+    public final GlideOptions transform(Transformation<Bitmap> transformation) {
         return (GlideOptions) super.transform(transformation);
     }
 
     @SafeVarargs
     @Override
-    public final GlideOptions transforms(n<Bitmap>... transformations) {
+    public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
         return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     public final <T> GlideOptions transform(Class<T> resourceClass,
-            n<T> transformation) {
+            Transformation<T> transformation) {
         return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     public final <T> GlideOptions optionalTransform(Class<T> resourceClass,
-            n<T> transformation) {
+            Transformation<T> transformation) {
         return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public final GlideOptions optionalTransform(n<Bitmap> transformation) {
+    public final GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
         return (GlideOptions) super.optionalTransform(transformation);
     }
 
@@ -454,7 +454,7 @@ public final class GlideOptions extends g implements Cloneable {
      * GlideOptions.
      */
     @Override
-    public final GlideOptions apply(g options) {
+    public final GlideOptions apply(RequestOptions options) {
         return (GlideOptions) super.apply(options);
     }
 

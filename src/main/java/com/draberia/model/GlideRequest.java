@@ -6,18 +6,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.a.a.c.b.i;
-import com.a.a.c.b_2;
-import com.a.a.c.h;
-import com.a.a.c.j;
-import com.a.a.c.n;
-import com.a.a.e_2;
-import com.a.a.g.f_2;
-import com.a.a.g.g;
-import com.a.a.i_2;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -28,13 +28,13 @@ import java.net.URL;
  * returns. At run time only the GlideRequest class is checked, not TranscodeType. The cast throws
  * ClassCastException if super ever returns an object of another class.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * All four arguments go unchanged to the k constructor.
      */
     GlideRequest(
-            e_2 glide,
-            l requestManager,
+            Glide glide,
+            RequestManager requestManager,
             Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -44,34 +44,34 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * Builds a request of another transcode class from an existing one. getDownloadOnlyRequest
      * uses it with File.class.
      */
-    GlideRequest(Class<TranscodeType> transcodeClass, k<?> other) {
+    GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     @Override
-    public GlideRequest<TranscodeType> apply(g requestOptions) {
+    public GlideRequest<TranscodeType> apply(RequestOptions requestOptions) {
         return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public GlideRequest<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public GlideRequest<TranscodeType> error(k<TranscodeType> builder) {
+    public GlideRequest<TranscodeType> error(RequestBuilder<TranscodeType> builder) {
         return (GlideRequest<TranscodeType>) super.error(builder);
     }
 
     @Override
-    public GlideRequest<TranscodeType> thumbnail(k<TranscodeType> builder) {
+    public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> builder) {
         return (GlideRequest<TranscodeType>) super.thumbnail(builder);
     }
 
     @SafeVarargs
     @Override
     public final GlideRequest<TranscodeType> thumbnail(
-            k<TranscodeType>... builders) {
+            RequestBuilder<TranscodeType>... builders) {
         return (GlideRequest<TranscodeType>) super.thumbnail(builders);
     }
 
@@ -117,7 +117,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> format(b_2 decodeFormat) {
+    public GlideRequest<TranscodeType> format(DecodeFormat decodeFormat) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).format(decodeFormat);
         } else {
@@ -126,7 +126,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> downsample(com.a.a.c.d.a.k strategy) {
+    public GlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).downsample(strategy);
         } else {
@@ -231,7 +231,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> transform(n<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
         } else {
@@ -244,7 +244,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * T ties the resource class to the transformation's type parameter, so a mismatched pair does
      * not compile.
      */
-    public <T> GlideRequest<TranscodeType> transform(Class<T> resourceClass, n<T> transformation) {
+    public <T> GlideRequest<TranscodeType> transform(Class<T> resourceClass, Transformation<T> transformation) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).transform(resourceClass, transformation);
         } else {
@@ -253,7 +253,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> transforms(n<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).transforms(transformations);
         } else {
@@ -262,7 +262,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> optionalTransform(n<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
@@ -271,7 +271,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public <T> GlideRequest<TranscodeType> optionalTransform(Class<T> resourceClass, n<T> transformation) {
+    public <T> GlideRequest<TranscodeType> optionalTransform(Class<T> resourceClass, Transformation<T> transformation) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(resourceClass, transformation);
         } else {
@@ -283,7 +283,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
     /**
      * T makes the value's type match the option's type parameter at compile time.
      */
-    public <T> GlideRequest<TranscodeType> set(j<T> option, T value) {
+    public <T> GlideRequest<TranscodeType> set(Option<T> option, T value) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
         } else {
@@ -409,7 +409,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> priority(i_2 priority) {
+    public GlideRequest<TranscodeType> priority(Priority priority) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
         } else {
@@ -418,7 +418,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> signature(h key) {
+    public GlideRequest<TranscodeType> signature(Key key) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).signature(key);
         } else {
@@ -445,7 +445,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return this;
     }
 
-    public GlideRequest<TranscodeType> diskCacheStrategy(i strategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
@@ -491,7 +491,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
-    @Override
     public Object load_2(Bitmap bitmap) {
         return load(bitmap);
     }
@@ -501,7 +500,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
-    @Override
     public Object load_3(Drawable drawable) {
         return load(drawable);
     }
@@ -511,7 +509,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(string);
     }
 
-    @Override
     public Object load_8(String string) {
         return load(string);
     }
@@ -521,7 +518,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
-    @Override
     public Object load_4(Uri uri) {
         return load(uri);
     }
@@ -531,7 +527,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(file);
     }
 
-    @Override
     public Object load_5(File file) {
         return load(file);
     }
@@ -541,7 +536,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
-    @Override
     public Object load_6(Integer resourceId) {
         return load(resourceId);
     }
@@ -552,7 +546,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(url);
     }
 
-    @Override
     @Deprecated
     public Object load_9(URL url) {
         return load(url);
@@ -563,7 +556,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(model);
     }
 
-    @Override
     public Object load_10(byte[] model) {
         return load(model);
     }
@@ -577,7 +569,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         return (GlideRequest<TranscodeType>) super.load(model);
     }
 
-    @Override
     public Object load_7(Object model) {
         // Calls load(Object), which overload resolution picks for the declared parameter type
         // Object.
@@ -585,7 +576,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> listener(f_2<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 

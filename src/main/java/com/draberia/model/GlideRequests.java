@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.a.a.c.d.e.c_2;
-import com.a.a.d.h;
-import com.a.a.d.m;
-import com.a.a.e_2;
-import com.a.a.g.g;
-import com.a.a.l;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.net.URL;
@@ -20,23 +20,23 @@ import java.net.URL;
  * option methods of that class in reach. The casts in this class throw ClassCastException if the
  * inherited method returns anything else.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
     public GlideRequests(
-            e_2 glide,
-            h lifecycle,
-            m treeNode,
+            Glide glide,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequests applyDefaultRequestOptions(g requestOptions) {
+    public GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public GlideRequests setDefaultRequestOptions(g requestOptions) {
+    public GlideRequests setDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
@@ -45,7 +45,7 @@ public class GlideRequests extends l {
      * reaching super. A plain options object is therefore never passed on directly.
      */
     @Override
-    protected void setRequestOptions(g requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
             super.setRequestOptions(requestOptions);
         } else {
@@ -70,8 +70,8 @@ public class GlideRequests extends l {
     }
 
     @Override
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
@@ -103,7 +103,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
-    @Override
     public Object load_2(Bitmap bitmap) {
         // Calls load(Bitmap) of this class, so the cast override above runs.
         return load(bitmap);
@@ -114,7 +113,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(drawable);
     }
 
-    @Override
     public Object load_3(Drawable drawable) {
         return load(drawable);
     }
@@ -124,7 +122,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(string);
     }
 
-    @Override
     public Object load_8(String string) {
         return load(string);
     }
@@ -134,7 +131,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(uri);
     }
 
-    @Override
     public Object load_4(Uri uri) {
         return load(uri);
     }
@@ -144,7 +140,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(file);
     }
 
-    @Override
     public Object load_5(File file) {
         return load(file);
     }
@@ -155,7 +150,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
-    @Override
     public Object load_6(Integer resourceId) {
         return load(resourceId);
     }
@@ -166,7 +160,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(url);
     }
 
-    @Override
     @Deprecated
     public Object load_9(URL url) {
         return load(url);
@@ -177,7 +170,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
-    @Override
     public Object load_10(byte[] model) {
         return load(model);
     }
@@ -189,7 +181,6 @@ public class GlideRequests extends l {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
-    @Override
     public Object load_7(Object model) {
         return load(model);
     }

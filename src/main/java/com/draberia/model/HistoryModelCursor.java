@@ -3,7 +3,7 @@ package com.draberia.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for {@link HistoryModel}. Used internally by ObjectBox; no need to access directly.
@@ -51,7 +51,7 @@ public final class HistoryModelCursor extends Cursor<HistoryModel> {
     /**
      * @internal
      */
-    static final class Factory implements a_2<HistoryModel> {
+    static final class Factory implements CursorFactory<HistoryModel> {
         /**
          * Reached through HistoryModel_.__CURSOR_FACTORY.
          */

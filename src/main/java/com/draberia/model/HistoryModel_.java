@@ -1,34 +1,34 @@
 package com.draberia.model;
 
-import io.objectbox.a.a_2;
-import io.objectbox.a.b_2;
-import io.objectbox.c_2;
-import io.objectbox.h;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "HistoryModel". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class HistoryModel_ implements c_2<HistoryModel> {
+public final class HistoryModel_ implements EntityInfo<HistoryModel> {
+    public final static HistoryModel_ __INSTANCE = new HistoryModel_();
+
     /**
      * The second numbers (1, 2, 3) must match the property numbers for "id", "timeMillis" and
      * "keyWord" in MyObjectBox.getModel. Only id passes the extra true argument.
      */
-    public static final h id = new h(0, 1, long.class, "id", true, "id");
-    public static final h timeMillis = new h(1, 2, long.class, "timeMillis");
-    public static final h keyWord = new h(2, 3, String.class, "keyWord");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property timeMillis = new Property(__INSTANCE, 1, 2, long.class, "timeMillis");
+    public static final Property keyWord = new Property(__INSTANCE, 2, 3, String.class, "keyWord");
 
     /**
      * Listed in the order of each property's first constructor argument, 0 to 2.
      */
-    public final static h[] __ALL_PROPERTIES = new h[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             timeMillis,
             keyWord
     };
 
-    public final static h __ID_PROPERTY = id;
-
-    public final static HistoryModel_ __INSTANCE = new HistoryModel_();
+    public final static Property __ID_PROPERTY = id;
 
     /**
      * Must equal the number given to the "HistoryModel" entity in MyObjectBox.getModel, which is
@@ -38,7 +38,7 @@ public final class HistoryModel_ implements c_2<HistoryModel> {
     public static final String __ENTITY_NAME = "HistoryModel";
     public static final String __DB_NAME = "HistoryModel";
     public static final Class<HistoryModel> __ENTITY_CLASS = HistoryModel.class;
-    public static final a_2<HistoryModel> __CURSOR_FACTORY = new HistoryModelCursor.Factory();
+    public static final CursorFactory<HistoryModel> __CURSOR_FACTORY = new HistoryModelCursor.Factory();
     /**
      * Package-private because HistoryModelCursor takes its ID reader from here.
      */
@@ -65,30 +65,30 @@ public final class HistoryModel_ implements c_2<HistoryModel> {
     }
 
     @Override
-    public b_2<HistoryModel> getIdGetter() {
+    public IdGetter<HistoryModel> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public h getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
 
-    public a_2<HistoryModel> getCursorFactory() {
+    public CursorFactory<HistoryModel> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
 
-    public h[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     /**
      * @internal
      */
-    static final class HistoryModelIdGetter implements b_2<HistoryModel> {
+    static final class HistoryModelIdGetter implements IdGetter<HistoryModel> {
         @Override
 
         public long getId(HistoryModel object) {

@@ -1,9 +1,9 @@
 package com.draberia.model;
 
-import com.a.a.e.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * glidemodule.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -2,8 +2,8 @@ package com.draberia.model;
 
 import com.draberia.model.saler.SalerUserModel_;
 
-import io.objectbox.b_2;
-import io.objectbox.f_2;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 /**
  * All the ObjectBox entities in the project.
@@ -13,11 +13,11 @@ public class MyObjectBox {
      * Registers the three entity property holders on a builder made from the model bytes produced
      * by getModel.
      */
-    public static b_2 builder() {
-        b_2 builder = new b_2(getModel());
-        builder.a(HistoryModel_.__INSTANCE);
-        builder.a(SalerUserModel_.__INSTANCE);
-        builder.a(UserInfoModel_.__INSTANCE);
+    public static BoxStoreBuilder builder() {
+        BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
+        builder.entity(HistoryModel_.__INSTANCE);
+        builder.entity(SalerUserModel_.__INSTANCE);
+        builder.entity(UserInfoModel_.__INSTANCE);
         return builder;
     }
 
@@ -26,52 +26,52 @@ public class MyObjectBox {
      * HistoryModel is 1 and its id, timeMillis and keyWord are 1, 2 and 3, as in HistoryModel_.
      */
     private static byte[] getModel() {
-        f_2 modelBuilder = new f_2();
-        modelBuilder.a(4, 7760651591413404832L);
-        modelBuilder.b(0, 0);
-        modelBuilder.c(0, 0);
+        ModelBuilder modelBuilder = new ModelBuilder();
+        modelBuilder.lastEntityId(4, 7760651591413404832L);
+        modelBuilder.lastIndexId(0, 0);
+        modelBuilder.lastRelationId(0, 0);
 
-        f_2.a_2 entityBuilder = modelBuilder.a("HistoryModel");
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("HistoryModel");
         // The second call repeats the number pair used for keyWord below. Keep the two in step if
         // properties change.
-        entityBuilder.a(1, 8212225642223558715L).b(3, 878382519176246579L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 9165474084654190522L).a(5);
-        entityBuilder.a("timeMillis", 6).a(2, 8635136644420548548L).a(4);
-        entityBuilder.a("keyWord", 9).a(3, 878382519176246579L);
-        entityBuilder.b();
+        entityBuilder.id(1, 8212225642223558715L).lastPropertyId(3, 878382519176246579L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 9165474084654190522L).flags(1);
+        entityBuilder.property("timeMillis", 6).id(2, 8635136644420548548L).flags(4);
+        entityBuilder.property("keyWord", 9).id(3, 878382519176246579L);
+        entityBuilder.entityDone();
 
-        entityBuilder = modelBuilder.a("SalerUserModel");
+        entityBuilder = modelBuilder.entity("SalerUserModel");
         // Property numbers need not follow declaration order: id here is 9 and repeats the pair
         // passed in this line's second call.
-        entityBuilder.a(3, 1961027803802058035L).b(9, 342429859816292054L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(9, 342429859816292054L).a(5);
-        entityBuilder.a("saler_id", 9).a(8, 4656860516805260556L);
-        entityBuilder.a("sale_sn", 9).a(2, 7117793509278210070L);
-        entityBuilder.a("sale_name", 9).a(4, 3005932275986326821L);
-        entityBuilder.a("sale_avatar", 9).a(5, 9176041016503575711L);
-        entityBuilder.a("sale_phone", 9).a(6, 8939102250969615478L);
-        entityBuilder.a("code", 9).a(7, 6410211653415484439L);
-        entityBuilder.b();
+        entityBuilder.id(3, 1961027803802058035L).lastPropertyId(9, 342429859816292054L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(9, 342429859816292054L).flags(1);
+        entityBuilder.property("saler_id", 9).id(8, 4656860516805260556L);
+        entityBuilder.property("sale_sn", 9).id(2, 7117793509278210070L);
+        entityBuilder.property("sale_name", 9).id(4, 3005932275986326821L);
+        entityBuilder.property("sale_avatar", 9).id(5, 9176041016503575711L);
+        entityBuilder.property("sale_phone", 9).id(6, 8939102250969615478L);
+        entityBuilder.property("code", 9).id(7, 6410211653415484439L);
+        entityBuilder.entityDone();
 
-        entityBuilder = modelBuilder.a("UserInfoModel");
+        entityBuilder = modelBuilder.entity("UserInfoModel");
         // As above, the second call repeats the pair of id, which is numbered 11 here.
-        entityBuilder.a(2, 5356194870120854419L).b(11, 2658026661785624660L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(11, 2658026661785624660L).a(5);
-        entityBuilder.a("user_avatar", 9).a(1, 2612744689775183493L);
-        entityBuilder.a("user_truename", 9).a(2, 3682362190337072994L);
-        entityBuilder.a("user_name", 9).a(3, 8008615797646965686L);
-        entityBuilder.a("user_sex", 9).a(4, 1396635430728367736L);
-        entityBuilder.a("user_pwd", 9).a(5, 8145029524899594613L);
-        entityBuilder.a("balance", 9).a(6, 5462656380531739658L);
-        entityBuilder.a("nickname", 9).a(7, 849581963575390853L);
-        entityBuilder.a("brithday", 6).a(8, 6425797619280375999L).a(4);
-        entityBuilder.a("user_phone", 9).a(9, 4326795143291605536L);
-        entityBuilder.a("user_id", 9).a(10, 8934209124840955448L);
-        entityBuilder.b();
+        entityBuilder.id(2, 5356194870120854419L).lastPropertyId(11, 2658026661785624660L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(11, 2658026661785624660L).flags(1);
+        entityBuilder.property("user_avatar", 9).id(1, 2612744689775183493L);
+        entityBuilder.property("user_truename", 9).id(2, 3682362190337072994L);
+        entityBuilder.property("user_name", 9).id(3, 8008615797646965686L);
+        entityBuilder.property("user_sex", 9).id(4, 1396635430728367736L);
+        entityBuilder.property("user_pwd", 9).id(5, 8145029524899594613L);
+        entityBuilder.property("balance", 9).id(6, 5462656380531739658L);
+        entityBuilder.property("nickname", 9).id(7, 849581963575390853L);
+        entityBuilder.property("brithday", 6).id(8, 6425797619280375999L).flags(4);
+        entityBuilder.property("user_phone", 9).id(9, 4326795143291605536L);
+        entityBuilder.property("user_id", 9).id(10, 8934209124840955448L);
+        entityBuilder.entityDone();
 
-        return modelBuilder.a();
+        return modelBuilder.build();
     }
 }

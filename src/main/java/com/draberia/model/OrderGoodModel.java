@@ -3,8 +3,8 @@ package com.draberia.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.a_2;
-import b.c.b.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable line item of an order. goods_num is the only int field; amounts and the shipping fee
@@ -116,7 +116,7 @@ public final class OrderGoodModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(gid);
         parcel.writeString(goods_amount);
         parcel.writeInt(goods_num);
@@ -130,7 +130,7 @@ public final class OrderGoodModel implements Parcelable {
         private Companion() {
         }
 
-        public Companion(a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -143,7 +143,7 @@ public final class OrderGoodModel implements Parcelable {
     public static final Parcelable.Creator<OrderGoodModel> CREATOR = new Parcelable.Creator<OrderGoodModel>() {
         @Override
         public OrderGoodModel createFromParcel(Parcel in) {
-            c_2.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new OrderGoodModel(in);
         }
 

@@ -16,43 +16,45 @@ public final class UserInfoModel_ implements EntityInfo<UserInfoModel> {
 
     public static final String __ENTITY_NAME = "UserInfoModel";
 
+    public static final UserInfoModel_ __INSTANCE = new UserInfoModel_();
+
     /**
      * The first argument is the ordinal and the second the property id used by
      * UserInfoModelCursor. The key uses id 11 while the stored fields use 1 to 10, so ids do not
      * follow ordinal order.
      */
     public static final Property id =
-            new Property(0, 11, long.class, "id", true, "id");
+            new Property(__INSTANCE, 0, 11, long.class, "id", true, "id");
 
     public static final Property user_avatar =
-            new Property(1, 1, String.class, "user_avatar");
+            new Property(__INSTANCE, 1, 1, String.class, "user_avatar");
 
     public static final Property user_truename =
-            new Property(2, 2, String.class, "user_truename");
+            new Property(__INSTANCE, 2, 2, String.class, "user_truename");
 
     public static final Property user_name =
-            new Property(3, 3, String.class, "user_name");
+            new Property(__INSTANCE, 3, 3, String.class, "user_name");
 
     public static final Property user_sex =
-            new Property(4, 4, String.class, "user_sex");
+            new Property(__INSTANCE, 4, 4, String.class, "user_sex");
 
     public static final Property user_pwd =
-            new Property(5, 5, String.class, "user_pwd");
+            new Property(__INSTANCE, 5, 5, String.class, "user_pwd");
 
     public static final Property balance =
-            new Property(6, 6, String.class, "balance");
+            new Property(__INSTANCE, 6, 6, String.class, "balance");
 
     public static final Property nickname =
-            new Property(7, 7, String.class, "nickname");
+            new Property(__INSTANCE, 7, 7, String.class, "nickname");
 
     public static final Property brithday =
-            new Property(8, 8, long.class, "brithday");
+            new Property(__INSTANCE, 8, 8, long.class, "brithday");
 
     public static final Property user_phone =
-            new Property(9, 9, String.class, "user_phone");
+            new Property(__INSTANCE, 9, 9, String.class, "user_phone");
 
     public static final Property user_id =
-            new Property(10, 10, String.class, "user_id");
+            new Property(__INSTANCE, 10, 10, String.class, "user_id");
 
     /**
      * The order here matches each Property's ordinal, 0 to 10. A new field must be added at the
@@ -65,8 +67,6 @@ public final class UserInfoModel_ implements EntityInfo<UserInfoModel> {
             user_phone, user_id};
 
     public static final Property __ID_PROPERTY = id;
-
-    public static final UserInfoModel_ __INSTANCE = new UserInfoModel_();
 
     public static final Class<UserInfoModel> __ENTITY_CLASS = UserInfoModel.class;
 

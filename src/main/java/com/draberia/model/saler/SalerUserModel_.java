@@ -29,20 +29,20 @@ public final class SalerUserModel_ implements EntityInfo<SalerUserModel> {
      * The arguments are ordinal, property id, type and name, and true marks the id property.
      * Property ids are not in ordinal order: sale_sn uses 2 while saler_id uses 8.
      */
-    public final static Property id = new Property(0, 9, long.class, "id", true,
+    public final static Property id = new Property(__INSTANCE, 0, 9, long.class, "id", true,
             "id");
 
-    public final static Property saler_id = new Property(1, 8, String.class, "saler_id");
+    public final static Property saler_id = new Property(__INSTANCE, 1, 8, String.class, "saler_id");
 
-    public final static Property sale_sn = new Property(2, 2, String.class, "sale_sn");
+    public final static Property sale_sn = new Property(__INSTANCE, 2, 2, String.class, "sale_sn");
 
-    public final static Property sale_name = new Property(3, 4, String.class, "sale_name");
+    public final static Property sale_name = new Property(__INSTANCE, 3, 4, String.class, "sale_name");
 
-    public final static Property sale_avatar = new Property(4, 5, String.class, "sale_avatar");
+    public final static Property sale_avatar = new Property(__INSTANCE, 4, 5, String.class, "sale_avatar");
 
-    public final static Property sale_phone = new Property(5, 6, String.class, "sale_phone");
+    public final static Property sale_phone = new Property(__INSTANCE, 5, 6, String.class, "sale_phone");
 
-    public final static Property code = new Property(6, 7, String.class, "code");
+    public final static Property code = new Property(__INSTANCE, 6, 7, String.class, "code");
 
     /**
      * Listed in ordinal order 0 to 6, so each property's index in this array equals its ordinal.
