@@ -54,9 +54,9 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        getApiService().sendMsgCode(phone)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>(this) {
+        createApiService().sendSmsCode(phone)
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>(this) {
                     @Override
                     protected void onSuccess(BasicModel result) {
                         Toast.makeText(MsgLoginActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
@@ -65,10 +65,10 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
                         sendButton.setClickable(false);
                         // The countdown is bound to the activity's lifecycle, so it stops with the
                         // activity instead of touching a destroyed view.
-                        com.trello.a.b_2 lifecycle = MsgLoginActivity.this.bindToLifecycle();
+                        com.trello.rxlifecycle2.LifecycleTransformer<Integer> lifecycle = MsgLoginActivity.this.bindToLifecycle();
                         AppUtils.countdown(60)
-                                .a(lifecycle)
-                                .a(new BaseObserver<Integer>() {
+                                .compose(lifecycle)
+                                .subscribe(new BaseObserver<Integer>() {
                                     @Override
                                     protected void onSuccess(Integer integer) {
                                         // A value at or below zero re-enables the button. The
@@ -92,10 +92,10 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
         String msgCode = ((TextView) findViewById(R.id.et_msg_code)).getText().toString().trim();
         // Both fields must be non-empty before the login request is sent.
         if (TextUtils.isEmpty(msgCode)) {
-            Toast.makeText(this, "请输入请输入手机校准码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请输入手机校准码", Toast.LENGTH_SHORT).show();
             return;
         }
-        getApiService().loginByMsgCode(phone, msgCode).a(applyNetworkTransformer()).a(new BaseObserver<BasicModel<UserInfoModel>>() {
+        createApiService().login(phone, msgCode).compose(applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel<UserInfoModel>>() {
             @Override
             protected void onSuccess(BasicModel<UserInfoModel> result) {
                 if (null != result) {
@@ -105,10 +105,10 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
                         // The user is stored and made current before MainActivity opens and the
                         // event is posted, so anything opened or notified afterwards finds it
                         // already set.
-                        DrabeRiaApp.getInstance().getBoxStore().c(UserInfoModel.class).a(result.getData());
+                        DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).put(result.getData());
                         DrabeRiaApp.getInstance().setCurrentUser(result.getData());
                         MsgLoginActivity.this.openActivity(MainActivity.class);
-                        EventBus.getDefault().c(new UserInfoEvent(result.getData()));
+                        EventBus.getDefault().post(new UserInfoEvent(result.getData()));
                     } else
                         Toast.makeText(MsgLoginActivity.this,
                                 result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class ChooseAddressActivity extends BaseActivity {
     public static final class ChooseAddressFragment extends BaseListFragment {
 
         @Override
-        protected void convert4(BaseViewHolder helper, Object item) {
+        protected void convert2(BaseViewHolder helper, Object item) {
             bindAddress((AddressViewHolder) helper, (AddressModel) item);
         }
 
@@ -64,9 +64,9 @@ public class ChooseAddressActivity extends BaseActivity {
             holder.itemView.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(f(), EditAddressActivity.class);
+                    Intent intent = new Intent(getActivity(), EditAddressActivity.class);
                     intent.putExtra("model", address);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }
@@ -77,9 +77,9 @@ public class ChooseAddressActivity extends BaseActivity {
             getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (f().getIntent().hasExtra("choose_mode")) {
-                        f().finish();
-                        org.greenrobot.eventbus.c_2.a().c(new AddressEvent((AddressModel) getAdapter2().getItem
+                    if (getActivity().getIntent().hasExtra("choose_mode")) {
+                        getActivity().finish();
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent((AddressModel) getAdapter2().getItem
                                 (position)));
                     }
                 }
@@ -93,7 +93,7 @@ public class ChooseAddressActivity extends BaseActivity {
 
         @Override
         protected RecyclerView.LayoutManager createLayoutManager() {
-            return new LinearLayoutManager(f());
+            return new LinearLayoutManager(getActivity());
         }
 
         public AddressViewHolder createAddressHolder(View view) {
@@ -106,22 +106,22 @@ public class ChooseAddressActivity extends BaseActivity {
         }
 
         @Override
-        protected RecyclerView.h createItemDecoration() {
-            return new DividerItemDecoration(1, 1, g().getColor(R.color.divider));
+        protected RecyclerView.ItemDecoration createItemDecoration() {
+            return new DividerItemDecoration(1, 1, getResources().getColor(R.color.divider));
         }
 
         @Override
-        public void q() {
-            super.q();
+        public void onResume() {
+            super.onResume();
             getRefreshLayout().setRefreshing(true);
             onRefresh();
         }
 
         @Override
         public void onRefresh() {
-            createApiService().d(DrabeRiaApp.getInstance().getUserId())
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<AddressModel>>>() {
+            createApiService().getAddresses(DrabeRiaApp.getInstance().getUserId())
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<AddressModel>>>() {
                         @Override
                         protected void onSuccess(BasicModel<List<AddressModel>> model) {
                             getAdapter2().setNewData(model.getData());
@@ -129,8 +129,8 @@ public class ChooseAddressActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             stopRefresh();
                         }
                     });

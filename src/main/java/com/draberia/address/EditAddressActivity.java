@@ -28,7 +28,7 @@ import com.draberia.base.BaseObserver;
 import com.draberia.model.AddressModel;
 import com.draberia.model.BasicModel;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         city = addressModel.getCity();
         area = addressModel.getAtea();
         addressResultView.setText(province + city + area);
-        ((Switch) findViewById(R.id.sw)).setChecked(addressModel.getIs_default().equals("1"));
+        ((Switch) findViewById(R.id.sw)).setChecked(addressModel.isDefault());
     }
 
     private void showCityPicker() {
@@ -112,7 +112,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(this, "请选择地区", Toast.LENGTH_SHORT).show();
             return;
         }
-        String address = addressTail + province + city + area;
+        String address = province + city + area + addressTail;
 
         Map<String, String> params = new HashMap<>();
         params.put("user_id", DrabeRiaApp.getInstance().getUserId());
@@ -127,9 +127,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.put("atea", area);
         if (addressModel != null) {
             params.put("address_id", addressModel.getAddress_id());
-            createApiService().c(params)
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel>() {
+            createApiService().updateAddress(params)
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel>() {
                         @Override
                         protected void onSuccess(BasicModel model) {
                             finish();
@@ -137,8 +137,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     });
         } else {
             createApiService().addAddress(params)
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel>() {
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel>() {
                                 @Override
                                 protected void onSuccess(BasicModel model) {
                                     Toast.makeText(EditAddressActivity.this, model.getMessage(),
@@ -224,9 +224,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                createApiService().e(addressModel.getAddress_id())
-                                        .a(applyNetworkTransformer())
-                                        .a(new BaseObserver<BasicModel>() {
+                                createApiService().deleteAddress(addressModel.getAddress_id())
+                                        .compose(applyNetworkTransformer())
+                                        .subscribe(new BaseObserver<BasicModel>() {
                                             @Override
                                             protected void onSuccess(BasicModel model) {
                                                 Toast.makeText(EditAddressActivity.this, model
@@ -238,9 +238,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         }).show();
                 break;
             case R.id.ctl1:
-                new com.d.a.b_2(this).b(new String[]{Manifest.permission.READ_CONTACTS}).b(new d_2<Boolean>() {
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.READ_CONTACTS}).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract
                                     .CommonDataKinds.Phone.CONTENT_URI);

@@ -9,7 +9,7 @@ import com.draberia.event.CouponEvent;
 import com.draberia.model.CouponModel;
 import com.draberia.view.TitleBar;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChooseMyCouponActivity extends BaseFragmentActivity<CouponListFragment> {
     private double price;
@@ -20,15 +20,15 @@ public class ChooseMyCouponActivity extends BaseFragmentActivity<CouponListFragm
     }
 
     @Override
-    public void bindModel(CouponListFragment fragment) {
-        fragment.getListAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    public void onFragmentReady(CouponListFragment fragment) {
+        fragment.getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(price < fragment.getListAdapter().getItem(position).getYou_price()){
+                if(price < fragment.getAdapter2().getItem(position).getYou_price()){
                     Toast.makeText(ChooseMyCouponActivity.this, "此优惠券不可用", Toast.LENGTH_SHORT).show();
                 }else{
                     finish();
-                    c_2.a().c(new CouponEvent(fragment.getListAdapter().getItem(position)));
+                    EventBus.getDefault().post(new CouponEvent(fragment.getAdapter2().getItem(position)));
                 }
             }
         });

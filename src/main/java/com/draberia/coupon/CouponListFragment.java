@@ -27,14 +27,14 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        type = b() != null ? b().getString("type") : f().getIntent().getStringExtra("type");
+        type = getArguments() != null ? getArguments().getString("type") : getActivity().getIntent().getStringExtra("type");
         getRefreshLayout().setRefreshing(true);
         onRefresh();
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, CouponModel item) {
+    protected void convert2(BaseViewHolder helper, CouponModel item) {
         helper.setText(R.id.tv_price, item.getYou_jia() + "");
         helper.setText(R.id.textView4, "满" + item.getYou_price() + "可用");
 
@@ -52,24 +52,24 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
     }
 
     @Override
-    protected RecyclerView.i createLayoutManager() {
-        return new LinearLayoutManager(f());
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override
     public void onRefresh() {
             createApiService().getUserCoupons(DrabeRiaApp.getInstance().getUserId(), type)
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<CouponModel>>>() {
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>() {
                         @Override
                         protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
-                            getListAdapter().setNewData(basicModel.getData());
+                            getAdapter2().setNewData(basicModel.getData());
                             stopRefresh();
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             stopRefresh();
                         }
                     });

@@ -10,7 +10,7 @@ public class MoreCouponActivity extends BaseFragmentActivity<ReceivableCouponFra
     }
 
     @Override
-    public void bindModel(ReceivableCouponFragment fragment) {
+    public void onFragmentReady(ReceivableCouponFragment fragment) {
 
     }
 

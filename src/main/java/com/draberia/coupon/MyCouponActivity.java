@@ -2,8 +2,8 @@ package com.draberia.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -27,9 +27,9 @@ public class MyCouponActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp);
         CustomTabLayout tabLayout = (CustomTabLayout) findViewById(R.id.tab_layout);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(new q(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public h a(int position) {
+            public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();
                 switch (position) {
                     case 0:
@@ -44,16 +44,16 @@ public class MyCouponActivity extends BaseActivity {
                     default:
                         return null;
                 }
-                return h.a(MyCouponActivity.this, CouponListFragment.class.getName(), bundle);
+                return Fragment.instantiate(MyCouponActivity.this, CouponListFragment.class.getName(), bundle);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 3;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 if (position == 0) {
                     return "未使用";
                 } else if (position == 1) {

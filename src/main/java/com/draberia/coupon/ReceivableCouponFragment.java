@@ -17,19 +17,19 @@ public class ReceivableCouponFragment extends CouponListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getListAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CouponModel model = getListAdapter().getItem(position);
+                CouponModel model = getAdapter2().getItem(position);
                 if(model != null){
                     createApiService()
                             .saveCoupon(DrabeRiaApp.getInstance().getUserId(), model.getId(), model.getEnd_time(), model.getStart_time()
                                     , model.getYou_image(), model.getYou_jia()+"", model.getYou_price()+"")
-                            .a(applyNetworkTransformer())
-                            .a(new BaseObserver<BasicModel>() {
+                            .compose(applyNetworkTransformer())
+                            .subscribe(new BaseObserver<BasicModel>() {
                                 @Override
                                 protected void onSuccess(BasicModel basicModel) {
-                                    Toast.makeText(f(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -40,17 +40,17 @@ public class ReceivableCouponFragment extends CouponListFragment {
     @Override
     public void onRefresh() {
         createApiService().getReceivableCoupons()
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<CouponModel>>>() {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>() {
                     @Override
                     protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
                         stopRefresh();
-                        getListAdapter().setNewData(basicModel.getData());
+                        getAdapter2().setNewData(basicModel.getData());
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         stopRefresh();
                     }
                 });

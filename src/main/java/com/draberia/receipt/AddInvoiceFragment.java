@@ -68,14 +68,14 @@ public class AddInvoiceFragment extends InvoiceEditFragment {
         }
         createApiService().addInvoice(DrabeRiaApp.getInstance().getUserId(),
                 invoiceType, name, userName, phone, invoiceManage, address, code)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<GoodDetailModel>>>(getActivity()) {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<GoodDetailModel>>>(getActivity()) {
                     @Override
                     protected void onSuccess(BasicModel<List<GoodDetailModel>> data) {
                         // The screen closes before the InvoiceChangedEvent goes out, the opposite
                         // order from InvoiceEditFragment.
                         getActivity().finish();
-                        EventBus.getDefault().c(new InvoiceChangedEvent());
+                        EventBus.getDefault().post(new InvoiceChangedEvent());
                     }
                 });
 

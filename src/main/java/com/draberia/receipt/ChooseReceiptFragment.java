@@ -47,19 +47,19 @@ public class ChooseReceiptFragment extends BaseFragment {
             }
 
             @Override
-            protected BaseViewHolder newViewHolder(View view, int viewType) {
+            protected BaseViewHolder createViewHolder(View view, int viewType) {
                 return new BaseViewHolder(view);
             }
 
             @Override
-            protected void bindItem(BaseViewHolder holder, InvoiceModel invoice, int position) {
+            protected void convert(BaseViewHolder holder, InvoiceModel invoice, int position) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The screen is left first. The event carries the id and name of the
                         // tapped row.
                         getActivity().onBackPressed();
-                        EventBus.getDefault().c(new InvoiceSelectedEvent(invoice.getInvoice_id(), invoice.getInvoice_name()));
+                        EventBus.getDefault().post(new InvoiceSelectedEvent(invoice.getInvoice_id(), invoice.getInvoice_name()));
                     }
                 });
                 holder.itemView.findViewById(R.id.btn_edit).setOnClickListener(new View.OnClickListener() {
@@ -85,18 +85,18 @@ public class ChooseReceiptFragment extends BaseFragment {
             }
 
             @Override
-            protected BaseViewHolder newViewHolder(View view, int viewType) {
+            protected BaseViewHolder createViewHolder(View view, int viewType) {
                 return new BaseViewHolder(view);
             }
 
             @Override
-            protected void bindItem(BaseViewHolder holder, InvoiceModel invoice, int position) {
+            protected void convert(BaseViewHolder holder, InvoiceModel invoice, int position) {
                 holder.setText(R.id.tv, invoice.getInvoice_name());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getActivity().onBackPressed();
-                        EventBus.getDefault().c(new InvoiceSelectedEvent(invoice.getInvoice_id(), invoice.getInvoice_name()));
+                        EventBus.getDefault().post(new InvoiceSelectedEvent(invoice.getInvoice_id(), invoice.getInvoice_name()));
                     }
                 });
                 holder.itemView.findViewById(R.id.btn_edit).setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class ChooseReceiptFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
-                EventBus.getDefault().c(new InvoiceSelectedEvent(null, null));
+                EventBus.getDefault().post(new InvoiceSelectedEvent(null, null));
             }
         });
     }
@@ -144,9 +144,9 @@ public class ChooseReceiptFragment extends BaseFragment {
 
 
     public void loadInvoices() {
-        createApiService().getInvoiceList(DrabeRiaApp.getInstance().getUserId(), "3")
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<InvoiceModel>>>() {
+        createApiService().getInvoices(DrabeRiaApp.getInstance().getUserId(), "3")
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<InvoiceModel>>>() {
                     @Override
                     protected void onSuccess(BasicModel<List<InvoiceModel>> data) {
                         // Both lists are rebuilt from scratch on each successful load, so
@@ -172,8 +172,8 @@ public class ChooseReceiptFragment extends BaseFragment {
      * This is the only caller of loadInvoices.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadInvoices();
     }
 }

@@ -3,8 +3,8 @@ package com.draberia.receipt;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
-import android.support.transition.w;
-import android.support.v4.app.h;
+import android.support.transition.TransitionManager;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,21 +53,21 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
         // ll3 sits off-screen past the parent's end for tab 0 and fills the parent otherwise
         personalConstraints = new ConstraintSet();
         unitConstraints = new ConstraintSet();
-        personalConstraints.a(receiptLayout);
-        unitConstraints.a(receiptLayout);
-        personalConstraints.c(R.id.ll3, getResources().getDisplayMetrics().widthPixels);
-        personalConstraints.a(R.id.ll3, 6, 0, 7);
-        unitConstraints.c(R.id.ll3, 0);
-        unitConstraints.a(R.id.ll3, 6, 0, 6);
-        unitConstraints.a(R.id.ll3, 7, 0, 7);
+        personalConstraints.clone(receiptLayout);
+        unitConstraints.clone(receiptLayout);
+        personalConstraints.constrainWidth(R.id.ll3, getResources().getDisplayMetrics().widthPixels);
+        personalConstraints.connect(R.id.ll3, 6, 0, 7);
+        unitConstraints.constrainWidth(R.id.ll3, 0);
+        unitConstraints.connect(R.id.ll3, 6, 0, 6);
+        unitConstraints.connect(R.id.ll3, 7, 0, 7);
 
         typeGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
             @Override
             public void onTabSelected(View tab, int position) {
                 // Tab 0 maps to "0" and tab 1 to "1".
                 invoiceManage = String.valueOf(position);
-                w.a(receiptLayout);
-                (position == 0 ? personalConstraints : unitConstraints).b(receiptLayout);
+                TransitionManager.beginDelayedTransition(receiptLayout);
+                (position == 0 ? personalConstraints : unitConstraints).applyTo(receiptLayout);
             }
         });
         // Tab 0 is selected before any model is read. The model's tab replaces it below.
@@ -87,22 +87,23 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
                 boolean isPersonal = "0".equals(invoiceType);
                 findView(R.id.ll_duty).setVisibility(isPersonal ? View.GONE : View.VISIBLE);
                 setTextById(R.id.tv_invoice_type, isPersonal ? "个人普通发票" : "单位普通发票");
-                // The tax code and contact fields are prefilled only for unit invoices, meaning
-                // the type is not "0".
+                // The tax code is prefilled only for unit invoices, meaning the type is not "0";
+                // the contact fields of the separate delivery always.
                 if (!isPersonal) {
                     findView(R.id.ll_duty).setVisibility(isPersonal ? View.GONE : View.VISIBLE);
                     setTextById(R.id.et_code, invoice.getDuty());
-                    setTextById(R.id.et_phone, invoice.getPhone());
-                    setTextById(R.id.et_user_name, invoice.getUsername());
-                    setTextById(R.id.et_address, invoice.getAddress());
                 }
+                setTextById(R.id.et_phone, invoice.getPhone());
+                setTextById(R.id.et_user_name, invoice.getUsername());
+                setTextById(R.id.et_address, invoice.getAddress());
             }
         }
     }
 
     /**
-     * The contact and code fields are read whatever the tab, but required only when invoiceManage
-     * is "1". They are sent even when left blank.
+     * The contact and code fields are read whatever the tab. The contact fields are required only
+     * when invoiceManage is "1", the tax code only for a unit invoice (invoiceType "1"). They are
+     * sent even when left blank.
      */
     protected void submitInvoice() {
         String name = getTextById(R.id.et_invoice_name);
@@ -114,11 +115,11 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
         String phone = getTextById(R.id.et_phone);
         String address = getTextById(R.id.et_address);
         String code = getTextById(R.id.et_code);
+        if (invoiceType.equals("1") && TextUtils.isEmpty(code)) {
+            Toast.makeText(getActivity(), "请填税人识别码", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (invoiceManage.equals("1")) {
-            if (TextUtils.isEmpty(code)) {
-                Toast.makeText(getActivity(), "请填税人识别码", Toast.LENGTH_SHORT).show();
-                return;
-            }
             if (TextUtils.isEmpty(userName)) {
                 Toast.makeText(getActivity(), "请填写联系人", Toast.LENGTH_SHORT).show();
                 return;
@@ -133,12 +134,12 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
             }
         }
         // Requires a non-null invoice, since the update is keyed by its id.
-        createApiService().updateInvoice(invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserId(),
-                invoiceType, name, userName, phone, invoiceManage, address, code).a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>(getActivity()) {
+        createApiService().editInvoice(invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserId(),
+                invoiceType, name, userName, phone, invoiceManage, address, code).compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>(getActivity()) {
                     @Override
                     protected void onSuccess(BasicModel data) {
-                        EventBus.getDefault().c(new InvoiceChangedEvent());
+                        EventBus.getDefault().post(new InvoiceChangedEvent());
                         getActivity().onBackPressed();
                     }
                 });
@@ -178,7 +179,7 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
     /**
      * Type chooser. The picked tab index goes out as a TextEvent, which onEvent reads.
      */
-    public static final class ReceiptTypeDialog extends h {
+    public static final class ReceiptTypeDialog extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.dialog_recepit_type_choose, container, false);
@@ -193,7 +194,7 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
             typeGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
                 @Override
                 public void onTabSelected(View tab, int position) {
-                    EventBus.getDefault().c(new TextEvent(String.valueOf(position)));
+                    EventBus.getDefault().post(new TextEvent(String.valueOf(position)));
                     getActivity().onBackPressed();
                 }
             });

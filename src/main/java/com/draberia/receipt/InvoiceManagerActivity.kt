@@ -14,7 +14,7 @@ import com.draberia.apk.R
 import com.draberia.base.BaseActivity
 import com.draberia.base.BaseListFragment
 import com.draberia.base.BaseObserver
-import com.draberia.event.InvoiceRefreshEvent
+import com.draberia.event.InvoiceChangedEvent
 import com.draberia.model.BasicModel
 import com.draberia.model.InvoiceModel
 import com.draberia.util.DividerItemDecoration
@@ -25,11 +25,10 @@ import org.greenrobot.eventbus.Subscribe
  */
 class InvoiceManagerActivity : BaseActivity() {
 
-    class ReceiptFragment : BaseListFragment() {
+    class ReceiptFragment : BaseListFragment<Any, BaseViewHolder>() {
         private var cache: HashMap<Any, Any>? = null
 
-        override val itemLayoutId: Int
-            get() = R.layout.list_item_receipt
+        override fun getItemLayoutId(): Int = R.layout.list_item_receipt
 
         /**
          * Turns the spinner on before the first load so that stopRefresh in either callback ends
@@ -58,11 +57,11 @@ class InvoiceManagerActivity : BaseActivity() {
                 override fun onClick(view: View) {
                     // No dialog is shown once the fragment has no context.
                     if (context != null) {
-                        AlertDialog.Builder(helper.itemView.getContext()).b("确定删除吗？").b("取消", null).a("确定", object : DialogInterface.OnClickListener {
+                        AlertDialog.Builder(helper.itemView.getContext()).setMessage("确定删除吗？").setNegativeButton("取消", null).setPositiveButton("确定", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
                                 deleteInvoice(item.invoice_id)
                             }
-                        }).c()
+                        }).show()
                     }
                 }
             })
@@ -76,11 +75,11 @@ class InvoiceManagerActivity : BaseActivity() {
         }
 
         override fun onRefresh() {
-            createApiService().getInvoices(DrabeRiaApp.get().getUserId(), "3")
+            createApiService().getInvoices(DrabeRiaApp.getInstance().getUserId(), "3")
                 .compose(applyNetworkTransformer())
                 .subscribe(object : BaseObserver<BasicModel<List<InvoiceModel>>>(this, false) {
                     override fun onSuccess(listBasicModel: BasicModel<List<InvoiceModel>>) {
-                        adapter.setNewData(listBasicModel.getData())
+                        adapter2.setNewData(listBasicModel.getData())
                         stopRefresh()
                     }
 
@@ -125,7 +124,7 @@ class InvoiceManagerActivity : BaseActivity() {
          * Both casts rely on createViewHolder returning InvoiceViewHolder and on the adapter
          * holding only InvoiceModel items; anything else throws ClassCastException.
          */
-        override fun convert(holder: BaseViewHolder, obj: Any) {
+        override fun convert2(holder: BaseViewHolder, obj: Any) {
             bindInvoice(holder as InvoiceViewHolder, obj as InvoiceModel)
         }
 
@@ -138,10 +137,10 @@ class InvoiceManagerActivity : BaseActivity() {
         }
 
         /**
-         * Each InvoiceRefreshEvent reloads the whole list.
+         * Each InvoiceChangedEvent (an invoice added or edited) reloads the whole list.
          */
         @Subscribe
-        fun onEvent(event: InvoiceRefreshEvent) {
+        fun onEvent(event: InvoiceChangedEvent) {
             onRefresh()
         }
 

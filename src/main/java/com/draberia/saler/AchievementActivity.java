@@ -11,11 +11,11 @@ public class AchievementActivity extends BaseActivity {
 
     public void showAchievementFragment() {
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment_container,
+                .beginTransaction()
+                .add(R.id.fragment_container,
                         Fragment.instantiate(this, AchievementListFragment.class.getName()))
-                .a("")
-                .d();
+                .addToBackStack("")
+                .commit();
     }
 
     @Override
@@ -25,9 +25,9 @@ public class AchievementActivity extends BaseActivity {
 
         //init main fragment
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment_container,
+                .beginTransaction()
+                .replace(R.id.fragment_container,
                         Fragment.instantiate(this, AchievementFragment.class.getName()))
-                .d();
+                .commit();
     }
 }

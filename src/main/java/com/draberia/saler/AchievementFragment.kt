@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.draberia.util.ImageLoader
-import kotlinx.android.synthetic.main.fragment_achievement.*
+import android.widget.ImageView
 
 class AchievementFragment : com.draberia.base.BaseFragment(), View.OnClickListener {
 
@@ -19,10 +19,10 @@ class AchievementFragment : com.draberia.base.BaseFragment(), View.OnClickListen
         view.findViewById<View>(com.draberia.apk.R.id.ctl1).setOnClickListener(this)
         view.findViewById<View>(com.draberia.apk.R.id.ctl2).setOnClickListener(this)
         // This reads salerUserModel directly, so it must be filled in before this view is created.
-        setTextById(com.draberia.apk.R.id.tv_user_name, "欢迎您，" + com.draberia.DrabeRiaApp.get().salerUserModel.sale_name)
-        ImageLoader.loadWithPlaceholder(iv_avator, com.draberia.DrabeRiaApp.get().salerUserModel.sale_avatar, com.draberia.apk.R.drawable.ic_def)
+        setTextById(com.draberia.apk.R.id.tv_user_name, "欢迎您，" + com.draberia.DrabeRiaApp.getInstance().salerUser.sale_name)
+        ImageLoader.loadWithPlaceholder(view.findViewById<ImageView>(com.draberia.apk.R.id.iv_avator), com.draberia.DrabeRiaApp.getInstance().salerUser.sale_avatar, com.draberia.apk.R.drawable.ic_def)
         createApiService()
-            .getSalerAchievement(com.draberia.DrabeRiaApp.get().salerUserModel.saler_id)
+            .getSalerAchievement(com.draberia.DrabeRiaApp.getInstance().salerUser.saler_id)
             .compose(applyNetworkTransformer())
             .subscribe(object : com.draberia.base.BaseObserver<com.draberia.model.BasicModel<com.draberia.model.saler.SalerAchievementModel>>(activity, true) {
                 override fun onSuccess(model: com.draberia.model.BasicModel<com.draberia.model.saler.SalerAchievementModel>) {
@@ -33,11 +33,11 @@ class AchievementFragment : com.draberia.base.BaseFragment(), View.OnClickListen
                     // becomes "12,345".
                     val monthNum = String.format("%,d", model.data.monthly_num)
                     setTextById(com.draberia.apk.R.id.tv_month_num, "销售" + monthNum + "件商品")
-                    // Nonzero amounts are appended as the raw Double with no formatting, so 1234.5
-                    // shows as "1234.5". Only an exact zero becomes "0".
-                    setTextById(com.draberia.apk.R.id.tv_month_sale_total, "销售金额" + if (model.data.monthly_price == 0.0) "0" else model.data.monthly_price)
+                    // Nonzero amounts go through formatMoney like yesterday's, so 1234.5 shows as
+                    // "1,234.50". Only an exact zero becomes "0".
+                    setTextById(com.draberia.apk.R.id.tv_month_sale_total, "销售金额" + if (model.data.monthly_price == 0.0) "0" else com.draberia.util.NumberUtils.formatMoney(model.data.monthly_price))
                     setTextById(com.draberia.apk.R.id.tv9, "销售" + com.draberia.util.NumberUtils.formatCount(model.data.year_num).toString() + "件商品")
-                    setTextById(com.draberia.apk.R.id.tv_year_sale_total, "销售金额 " + if (model.data.year_price == 0.0) "0" else model.data.year_price)
+                    setTextById(com.draberia.apk.R.id.tv_year_sale_total, "销售金额 " + if (model.data.year_price == 0.0) "0" else com.draberia.util.NumberUtils.formatMoney(model.data.year_price))
 
                 }
             })

@@ -33,22 +33,22 @@ public class AchievementListFragment extends BaseListFragment<AchievementDetailM
 
 
     @Override
-    protected void convert(BaseViewHolder helper, AchievementDetailModel item) {
+    protected void convert2(BaseViewHolder helper, AchievementDetailModel item) {
         calendar.setTimeInMillis(item.getAdd_time() * 1000L);
         helper.setText(R.id.tv_date, dateFormat.format(calendar.getTime()));
         helper.setText(R.id.tv_name, item.getGoods_name());
-        helper.setText(R.id.tv_price, getString(R.string.price, new Object[]{}));
+        helper.setText(R.id.tv_price, getString(R.string.price, item.getGoods_amount()));
     }
 
     @Override
     public void onRefresh() {
         createApiService()
-                .getSalerAchievements(DrabeRiaApp.getInstance().getSalerUser().getSaler_id(),"1")
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<AchievementDetailModel>>>(this,false) {
+                .getSalerOrders(DrabeRiaApp.getInstance().getSalerUser().getSaler_id(),"1")
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<AchievementDetailModel>>>(this,false) {
                     @Override
                     protected void onSuccess(BasicModel<List<AchievementDetailModel>> model) {
-                        getAdapter().setNewData(model.getData());
+                        getAdapter2().setNewData(model.getData());
                     }
                 });
 
@@ -62,7 +62,7 @@ public class AchievementListFragment extends BaseListFragment<AchievementDetailM
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(f());
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MyCustomerActivity extends BaseActivity {
 
         @Override
         protected RecyclerView.LayoutManager createLayoutManager() {
-            return new LinearLayoutManager(f());
+            return new LinearLayoutManager(getActivity());
         }
 
         @Override
@@ -50,7 +50,7 @@ public class MyCustomerActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, SalerCustomModel item) {
+        protected void convert2(BaseViewHolder helper, SalerCustomModel item) {
             helper.setText(R.id.tv_name, item.getUser_name());
             helper.setText(R.id.tv_phone, item.getUser_phone());
         }
@@ -59,11 +59,11 @@ public class MyCustomerActivity extends BaseActivity {
         public void onRefresh() {
             createApiService()
                     .getSalerCustomers(DrabeRiaApp.getInstance().getSalerUser().getSaler_id())
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<SalerCustomModel>>>(this,false) {
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<SalerCustomModel>>>(this,false) {
                         @Override
                         protected void onSuccess(BasicModel<List<SalerCustomModel>> model) {
-                            getAdapter().setNewData(model.getData());
+                            getAdapter2().setNewData(model.getData());
                         }
                     });
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import b.g.e_2;
+import kotlin.text.StringsKt;
 
 import com.draberia.DrabeRiaApp;
 import com.draberia.apk.R;
@@ -23,7 +23,7 @@ public final class QrCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_qrcode);
         SalerUserModel salerUserModel = DrabeRiaApp.getInstance().getSalerUser();
         String base64 = salerUserModel.getCode();
-        List<String> ls = e_2.a(base64, new String[]{"data:image/png;base64,"}, false, 0, 6, null);
+        List<String> ls = StringsKt.split(base64, new String[]{"data:image/png;base64,"}, false, 0);
         if (!ls.isEmpty()&&ls.size()>1){
             String s = ls.get(1);
             ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(s,Base64.DEFAULT));

@@ -28,8 +28,8 @@ public class SalerHomeActivity extends BaseActivity implements View.OnClickListe
         SalerUserModel salerUserModel = DrabeRiaApp.getInstance().getSalerUser();
         setTextById(R.id.tv_name, salerUserModel.getSale_name());
         ImageLoader.loadWithPlaceholder((ImageView) findViewById(R.id.iv_avator), salerUserModel.getSale_avatar(), R.drawable.ic_def);
-        createApiService().getSalerInfo(salerUserModel.getSaler_id()).a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<SalerUserInfoModel>>(this,true) {
+        createApiService().getSalerUserInfo(salerUserModel.getSaler_id()).compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<SalerUserInfoModel>>(this,true) {
                     @Override
                     protected void onSuccess(BasicModel<SalerUserInfoModel> model) {
                         SalerUserInfoModel data = model.getData();

@@ -31,8 +31,8 @@ public class SalerLoginActivity extends BaseActivity {
             return;
         }
         createApiService().salerLogin(name,code,pwd)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<SalerUserModel>>() {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<SalerUserModel>>() {
                     @Override
                     protected void onSuccess(BasicModel<SalerUserModel> model) {
                         Toast.makeText(SalerLoginActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();

@@ -31,15 +31,15 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                 String pwd = getTextById(R.id.et_user_pwd);
                 if (!TextUtils.isEmpty(name)) {
                     if (!TextUtils.isEmpty(pwd)) {
-                        createApiService().login(name, pwd)
-                                .a(applyNetworkTransformer())
-                                .a(new BaseObserver<BasicModel<UserInfoModel>>(this) {
+                        createApiService().loginWithPassword(name, pwd)
+                                .compose(applyNetworkTransformer())
+                                .subscribe(new BaseObserver<BasicModel<UserInfoModel>>(this) {
                                     @Override
                                     protected void onSuccess(BasicModel<UserInfoModel> model) {
-                                        DrabeRiaApp.getInstance().getBoxStore().c(UserInfoModel.class).a(model.getData());
+                                        DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).put(model.getData());
                                         DrabeRiaApp.getInstance().setCurrentUser(model.getData());
                                         openActivity(MainActivity.class);
-                                        EventBus.getDefault().c(new UserInfoEvent(model.getData()));
+                                        EventBus.getDefault().post(new UserInfoEvent(model.getData()));
                                     }
                                 });
                     } else {

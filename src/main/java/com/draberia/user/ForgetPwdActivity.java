@@ -32,8 +32,8 @@ public class ForgetPwdActivity extends SimpleActivity {
             return;
         }
         createApiService().resetPassword(phone, pwd, code)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>() {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>() {
                     @Override
                     protected void onSuccess(BasicModel model) {
                         Toast.makeText(ForgetPwdActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -55,14 +55,14 @@ public class ForgetPwdActivity extends SimpleActivity {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        createApiService().sendResetPwdCode(phone)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>(this) {
+        createApiService().resendCode(phone)
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>(this) {
                     @Override
                     protected void onSuccess(BasicModel model) {
                         Toast.makeText(ForgetPwdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         sendMsgView.setClickable(false);
-                        AppUtils.countdown(60).a(new BaseObserver<Integer>() {
+                        AppUtils.countdown(60).subscribe(new BaseObserver<Integer>() {
                             @Override
                             protected void onSuccess(Integer seconds) {
                                 if (seconds <= 0) {

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.ab;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.bumptech.glide.Glide;
 import com.draberia.MsgLoginActivity;
@@ -30,9 +30,9 @@ import com.draberia.model.UserInfoModel;
 import com.draberia.util.ImageLoader;
 import com.draberia.view.EasyRadioGroup;
 
-import f.a.a.e_2;
-import io.a.d.d_2;
-import io.a.i_2;
+import top.zibin.luban.Luban;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableSource;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private ImageView avatarView;
     private TextView sexView;
-    private com.d.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
     private DatePickerDialog birthdayPicker;
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -74,9 +74,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> info = new HashMap<>();
         info.put("user_id", DrabeRiaApp.getInstance().getUserId());
         info.put("user_sex", String.valueOf(sex));
-        createApiService().updateUserInfo(info)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>(this) {
+        createApiService().editUser(info)
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>(this) {
                     @Override
                     protected void onSuccess(BasicModel model) {
                         Toast.makeText(MyInfoActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -94,28 +94,28 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             final List<String> paths = data.getStringArrayListExtra("result");
             if (paths.size() > 0) {
-                io.a.f_2.a(paths).b(new io.a.d.e_2<List<String>, File>() {
+                io.reactivex.Observable.just(paths).map(new io.reactivex.functions.Function<List<String>, File>() {
                     @Override
-                    public File a(List<String> list) throws Exception {
-                        return (File) e_2.a(MyInfoActivity.this)
-                                .a(list)
-                                .a()
+                    public File apply(List<String> list) throws Exception {
+                        return (File) Luban.with(MyInfoActivity.this)
+                                .load(list)
+                                .get()
                                 .get(0);
                     }
-                }).a(new io.a.d.e_2<File, i_2<BasicModel>>() {
+                }).flatMap(new io.reactivex.functions.Function<File, ObservableSource<BasicModel>>() {
                     @Override
-                    public i_2<BasicModel> a(File f) throws Exception {
-                        Map<String, ab> params = new HashMap<>();
-                        v mediaType = v.a("multipart/form-data");
+                    public ObservableSource<BasicModel> apply(File f) throws Exception {
+                        Map<String, RequestBody> params = new HashMap<>();
+                        MediaType mediaType = MediaType.parse("multipart/form-data");
 
-                        params.put("user_id", ab.a(mediaType, DrabeRiaApp.getInstance().getUserId()));
+                        params.put("user_id", RequestBody.create(mediaType, DrabeRiaApp.getInstance().getUserId()));
                         // 键中带上文件名，作为上传文件的 filename
-                        ab body = ab.a(mediaType, f);
+                        RequestBody body = RequestBody.create(mediaType, f);
                         params.put("user_avatar\"; filename=\"" + f.getName(), body);
-                        return createApiService().uploadAvatar(params);
+                        return createApiService().uploadFiles(params);
                     }
-                }).a(applyNetworkTransformer())
-                        .a(new BaseObserver<BasicModel>(this) {
+                }).compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<BasicModel>(this) {
                             @Override
                             protected void onSuccess(BasicModel model) {
                                 Toast.makeText(MyInfoActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
@@ -140,33 +140,33 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 replaceContentFragment(SexChooserFragment.class, bundle1);
                 break;
             case R.id.btn_choose_avator:
-                if (android.support.v4.content.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    com.yuyh.library.imgsel.d.b_2 config = new com.yuyh.library.imgsel.d.b_2.a_2()
-                            .d(true)
-                            .b(false)
-                            .c(false)
-                            .f(Color.GRAY)
-                            .e(Color.BLUE)
-                            .b(Color.parseColor("#3F51B5"))
-                            .a("图片")
-                            .c(Color.WHITE)
-                            .d(Color.parseColor("#3F51B5"))
-                            .a(1, 1, 200, 200)
-                            .a(true)
-                            .a(1)
-                            .a();
-                    com.yuyh.library.imgsel.a_2.a().a(this, config, 2);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
+                            .needCamera(true)
+                            .multiSelect(false)
+                            .rememberSelected(false)
+                            .btnBgColor(Color.GRAY)
+                            .btnTextColor(Color.BLUE)
+                            .statusBarColor(Color.parseColor("#3F51B5"))
+                            .title("图片")
+                            .titleColor(Color.WHITE)
+                            .titleBgColor(Color.parseColor("#3F51B5"))
+                            .cropSize(1, 1, 200, 200)
+                            .needCrop(true)
+                            .maxNum(1)
+                            .build();
+                    com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, config, 2);
                 } else {
-                    rxPermissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                            .b(new d_2<Boolean>() {
+                    rxPermissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
-                                public void a(Boolean aBoolean) throws Exception {
+                                public void accept(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
                                         replaceContentFragment(PhotoChooserFragment.class);
                                     } else {
-                                        new android.support.v7.app.c_2.a_2(MyInfoActivity.this)
-                                                .b("设置头像需要访问设备上的相册和本地存储的权限,请在设置中打开该权限")
-                                                .b()
+                                        new android.support.v7.app.AlertDialog.Builder(MyInfoActivity.this)
+                                                .setMessage("设置头像需要访问设备上的相册和本地存储的权限,请在设置中打开该权限")
+                                                .create()
                                                 .show();
                                     }
                                 }
@@ -191,9 +191,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             final long timestamp = calendar.getTimeInMillis() / 1000;
                             dateInfo.put("brithday", "" + timestamp);
                             dateInfo.put("user_id", DrabeRiaApp.getInstance().getUserId());
-                            createApiService().updateUserInfo(dateInfo)
-                                    .a(applyNetworkTransformer())
-                                    .a(new BaseObserver<BasicModel>() {
+                            createApiService().editUser(dateInfo)
+                                    .compose(applyNetworkTransformer())
+                                    .subscribe(new BaseObserver<BasicModel>() {
                                         @Override
                                         protected void onSuccess(BasicModel model) {
                                             Toast.makeText(MyInfoActivity.this, model.getMessage(), Toast.LENGTH_SHORT).show();
@@ -211,19 +211,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 birthdayPicker.show();
                 break;
             case R.id.btn_logout:
-                new android.support.v7.app.c_2.a_2(this)
-                        .b("确定退出登录？")
-                        .b("取消", null)
-                        .a("确定", new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage("确定退出登录？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DrabeRiaApp.getInstance().setCurrentUser((UserInfoModel)null);
                                 openActivity(MsgLoginActivity.class);
                                 finish();
-                                EventBus.getDefault().c(new LogoutEvent());
+                                EventBus.getDefault().post(new LogoutEvent());
                             }
                         })
-                        .b()
+                        .create()
                         .show();
                 break;
         }
@@ -240,16 +240,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.btn_logout).setOnClickListener(this);
         avatarView = (ImageView) findViewById(R.id.iv_avator);
         sexView = (TextView) findViewById(R.id.tv_sex);
-        rxPermissions = new com.d.a.b_2(this);
-        com.yuyh.library.imgsel.c.c_2 imgLoader = new com.yuyh.library.imgsel.c.c_2() {
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        com.yuyh.library.imgsel.common.ImageLoader imgLoader = new com.yuyh.library.imgsel.common.ImageLoader() {
             @Override
-            public void a(Context context, String path, ImageView imageView) {
+            public void displayImage(Context context, String path, ImageView imageView) {
                 Glide.with(context)
                         .load(path)
                         .into(imageView);
             }
         };
-        com.yuyh.library.imgsel.a_2.a().a(imgLoader);
+        com.yuyh.library.imgsel.ISNav.getInstance().init(imgLoader);
     }
 
     @Override
@@ -268,48 +268,48 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
-            activity = (MyInfoActivity) f();
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            activity = (MyInfoActivity) getActivity();
             photoGroup = (EasyRadioGroup) view.findViewById(R.id.eg_choose_photo);
             photoGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
                 @Override
                 public void onTabSelected(View view, int position) {
-                    activity.getSupportFragmentManager().a().a(PhotoChooserFragment.this).d();
+                    activity.getSupportFragmentManager().beginTransaction().remove(PhotoChooserFragment.this).commit();
                     onPhotoChosen(position);
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    f().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
         }
 
         protected void onPhotoChosen(int photoTypePosition) {
             if (photoTypePosition == 0) { // 从图片列表选择，请求码为 2
-                com.yuyh.library.imgsel.d.b_2 config = new com.yuyh.library.imgsel.d.b_2.a_2()
-                        .b(false)
-                        .c(false)
-                        .f(Color.GRAY)
-                        .e(Color.BLUE)
-                        .b(Color.parseColor("#3F51B5"))
-                        .a("图片")
-                        .c(Color.WHITE)
-                        .d(Color.parseColor("#3F51B5"))
-                        .a(1, 1, 200, 200)
-                        .a(true)
-                        .d(false)
-                        .a(1)
-                        .a();
-                com.yuyh.library.imgsel.a_2.a().a(f(), config, 2);
+                com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
+                        .multiSelect(false)
+                        .rememberSelected(false)
+                        .btnBgColor(Color.GRAY)
+                        .btnTextColor(Color.BLUE)
+                        .statusBarColor(Color.parseColor("#3F51B5"))
+                        .title("图片")
+                        .titleColor(Color.WHITE)
+                        .titleBgColor(Color.parseColor("#3F51B5"))
+                        .cropSize(1, 1, 200, 200)
+                        .needCrop(true)
+                        .needCamera(false)
+                        .maxNum(1)
+                        .build();
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(getActivity(), config, 2);
             } else { // 单张图片，请求码为 1
-                com.yuyh.library.imgsel.d.a_2 cropConfig = new com.yuyh.library.imgsel.d.a_2.a_3()
-                        .a(true)
-                        .a(1, 1, 400, 400)
-                        .a();
-                com.yuyh.library.imgsel.a_2.a().a(f(), cropConfig, 1);
+                com.yuyh.library.imgsel.config.ISCameraConfig cropConfig = new com.yuyh.library.imgsel.config.ISCameraConfig.Builder()
+                        .needCrop(true)
+                        .cropSize(1, 1, 400, 400)
+                        .build();
+                com.yuyh.library.imgsel.ISNav.getInstance().toCameraActivity(getActivity(), cropConfig, 1);
             }
         }
     }
@@ -323,13 +323,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected void onPhotoChosen(int sexType) {
-            ((MyInfoActivity) f()).updateSex(sexType);
+            ((MyInfoActivity) getActivity()).updateSex(sexType);
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
-            Bundle bundle = b();
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 int sexType = bundle.getInt("index", 0);
                 photoGroup.setPosition(sexType - 1);

@@ -16,9 +16,9 @@ import com.draberia.model.BasicModel;
 import com.draberia.util.AppUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.a.f_2;
-import io.a.g_2;
-import io.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,10 +52,10 @@ public class RegisterActivity extends SimpleActivity {
         });
     }
 
-    public f_2<BasicModel> register(final String phone, final String code) {
-        f_2<BasicModel> ret = f_2.a(new h_2<BasicModel>() {
+    public Observable<BasicModel> register(final String phone, final String code) {
+        Observable<BasicModel> ret = Observable.create(new ObservableOnSubscribe<BasicModel>() {
             @Override
-            public void a(g_2<BasicModel> e) {
+            public void subscribe(ObservableEmitter<BasicModel> e) {
                 URL url = null;
                 try {
                     url = new URL("http://203.0.113.20/app/public/index/user/register?user_phone="
@@ -77,10 +77,10 @@ public class RegisterActivity extends SimpleActivity {
                     responseText = builder.toString();
                     BasicModel m = new Gson().fromJson(responseText, BasicModel.class);
                     Log.d("RegisterActivity", m.toString());
-                    e.a(m);
+                    e.onNext(m);
                 } catch (IOException e1) {
                     e1.printStackTrace();
-                    e.a(null);
+                    e.onNext(null);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class RegisterActivity extends SimpleActivity {
 
         final String code = ((TextView)findViewById(R.id.et_msg_code)).getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this, "请输入请输入手机校准码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请输入手机校准码", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -106,8 +106,8 @@ public class RegisterActivity extends SimpleActivity {
         }
 
         createApiService().register(code, phone)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>() {
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>() {
                     @Override
                     protected void onSuccess(BasicModel model) {
                         if (model != null) {
@@ -135,9 +135,9 @@ public class RegisterActivity extends SimpleActivity {
             return;
         }
 
-        createApiService().sendRegisterCode(phone)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel>(this) {
+        createApiService().verifyPhone(phone)
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel>(this) {
                     @Override
                     protected void onSuccess(BasicModel model) {
                         Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
@@ -145,8 +145,8 @@ public class RegisterActivity extends SimpleActivity {
                         sendMsgView.setClickable(false);
                         LifecycleTransformer<Integer> trelloLifecycleProvider = bindToLifecycle();
                         AppUtils.countdown(60)
-                                .a(trelloLifecycleProvider)
-                                .a(new BaseObserver<Integer>() {
+                                .compose(trelloLifecycleProvider)
+                                .subscribe(new BaseObserver<Integer>() {
                                     @Override
                                     protected void onSuccess(Integer seconds) {
                                         if (seconds <= 0) {

@@ -32,9 +32,9 @@ public class SettingNickNameActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("nickname", nickname);
                 params.put("user_id", DrabeRiaApp.getInstance().getUserId());
-                createApiService().updateUserInfo(params)
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<BasicModel>(SettingNickNameActivity.this) {
+                createApiService().editUser(params)
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<BasicModel>(SettingNickNameActivity.this) {
                             @Override
                             protected void onSuccess(BasicModel model) {
                                 DrabeRiaApp.getInstance().getCurrentUser().setNickname(nickname).update();
