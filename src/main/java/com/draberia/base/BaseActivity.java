@@ -16,13 +16,13 @@ import com.draberia.event.FinishActivityEvent;
 import com.draberia.network.ApiClient;
 import com.draberia.network.ApiService;
 
-import io.a.i_2;
-import io.a.j_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class BaseActivity extends com.trello.a.b.a.a_2 {
+public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
     /**
      * Returns false when there is no active network, otherwise that network's isAvailable()
      * result.
@@ -37,19 +37,19 @@ public class BaseActivity extends com.trello.a.b.a.a_2 {
     }
 
     public <T> Fragment replaceFragment(int containerViewId, Class<T> className) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
         // Creates a new instance on every call, so a fragment already in the container is never
         // reused.
         Fragment fragment = Fragment.instantiate(this, className.getName());
-        fragmentTransaction.b(containerViewId, fragment).d();
+        fragmentTransaction.replace(containerViewId, fragment).commit();
         return fragment;
     }
 
     public <T> Fragment replaceFragment(int containerViewId, Class<T> className, Bundle args) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
         // A null args bundle is allowed; the fragment then simply has no arguments.
         Fragment fragment = Fragment.instantiate(this, className.getName(), args);
-        fragmentTransaction.b(containerViewId, fragment).d();
+        fragmentTransaction.replace(containerViewId, fragment).commit();
         return fragment;
     }
 
@@ -58,16 +58,16 @@ public class BaseActivity extends com.trello.a.b.a.a_2 {
      * fragment's class name into the transaction.
      */
     public <T> Fragment replaceContentFragment(Class<T> className) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
         Fragment fragment = Fragment.instantiate(this, className.getName());
-        fragmentTransaction.a(R.id.fragment_container, fragment).a(className.getName()).d();
+        fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(className.getName()).commit();
         return fragment;
     }
 
     public <T> Fragment replaceContentFragment(Class<T> className, Bundle args) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
         Fragment fragment = Fragment.instantiate(this, className.getName(), args);
-        fragmentTransaction.a(R.id.fragment_container, fragment).a(className.getName()).d();
+        fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(className.getName()).commit();
         return fragment;
     }
 
@@ -98,21 +98,21 @@ public class BaseActivity extends com.trello.a.b.a.a_2 {
      * The subscribe-time check only shows a warning toast when offline. It neither stops nor fails
      * the stream.
      */
-    public <T> j_2<T, T> applyNetworkTransformer() {
-        return new j_2<T, T>() {
+    public <T> ObservableTransformer<T, T> applyNetworkTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public i_2<T> a(io.a.f_2<T> upstream) {
-                com.trello.a.b_2 lifecycle = k();
+            public ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
+                com.trello.rxlifecycle2.LifecycleTransformer<T> lifecycle = bindToLifecycle();
                 return upstream
-                        .b(io.a.i.a_2.b())
-                        .a(new io.a.d.d_2<io.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(io.a.b.b_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 if (!isNetworkAvailable(BaseActivity.this)) {
                                     Toast.makeText(BaseActivity.this, "网络未连接，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).a(lifecycle).a(io.a.a.b.a_2.a());
+                        }).compose(lifecycle).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -123,7 +123,7 @@ public class BaseActivity extends com.trello.a.b.a.a_2 {
     }
 
     protected void unregisterEventBus() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import io.a.i_2;
-import io.a.j_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +22,7 @@ import com.draberia.network.ApiService;
 /**
  * fragment基类
  */
-public class BaseFragment extends com.trello.a.b.a.b_2 {
+public class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,7 +48,7 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
     }
 
     protected <T extends View> T findView(int id) {
-        return o().findViewById(id);
+        return getView().findViewById(id);
     }
 
     public void setTextById(int id, String text) {
@@ -64,10 +64,10 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
      * BaseActivity.
      */
     public BaseActivity getBaseActivity() {
-        if (f() == null) {
+        if (getActivity() == null) {
             return null;
         }
-        return (BaseActivity) f();
+        return (BaseActivity) getActivity();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
 
         // The guard keeps repeated onViewCreated calls for the same instance from registering
         // twice, which EventBus rejects.
-        if (!EventBus.getDefault().a(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -88,21 +88,21 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
         return ApiClient.getInstance().getApiService();
     }
 
-    public <T> j_2<T, T> applyNetworkTransformer() {
-        return new j_2<T, T>() {
+    public <T> ObservableTransformer<T, T> applyNetworkTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public i_2<T> a(io.a.f_2<T> upstream) {
-                com.trello.a.b_2 lifecycle = aw();
+            public ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
+                com.trello.rxlifecycle2.LifecycleTransformer<T> lifecycle = bindToLifecycle();
                 return upstream
-                        .b(io.a.i.a_2.b())
-                        .a(new io.a.d.d_2<io.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(io.a.b.b_2 disposable) throws Exception {
-                                if (!isNetworkAvailable(f())) {
-                                    Toast.makeText(f(), "网络未连接，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                if (!isNetworkAvailable(getActivity())) {
+                                    Toast.makeText(getActivity(), "网络未连接，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).a(lifecycle).a(io.a.a.b.a_2.a());
+                        }).compose(lifecycle).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -110,20 +110,20 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
     /**
      * Same as applyNetworkTransformer but without the lifecycle step.
      */
-    public <T> j_2<T, T> applyBasicTransformer() {
-        return new j_2<T, T>() {
+    public <T> ObservableTransformer<T, T> applyBasicTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public i_2<T> a(io.a.f_2<T> upstream) {
+            public ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
                 return upstream
-                        .b(io.a.i.a_2.b())
-                        .a(new io.a.d.d_2<io.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(io.a.b.b_2 disposable) throws Exception {
-                                if (!isNetworkAvailable(f())) {
-                                    Toast.makeText(f(), "网络未连接，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                if (!isNetworkAvailable(getActivity())) {
+                                    Toast.makeText(getActivity(), "网络未连接，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).a(io.a.a.b.a_2.a());
+                        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -140,7 +140,7 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
     }
 
     public void openActivity(Class clazz) {
-        startActivity(new Intent(f(), clazz));
+        startActivity(new Intent(getActivity(), clazz));
     }
 
     public interface DoneCallback {
@@ -148,8 +148,8 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         // The callback is cleared after its first call, so onDone fires at most once per
         // setCallback.
@@ -161,8 +161,8 @@ public class BaseFragment extends com.trello.a.b.a.b_2 {
     }
 
     @Override
-    public void u() {
-        super.u();
-        EventBus.getDefault().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -23,10 +23,10 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
     protected abstract void convert2(VH baseViewHolder, Data data);
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(f());
+        return new LinearLayoutManager(getActivity());
     }
 
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -42,7 +42,7 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
     }
 
     private BaseRecyclerAdapter<VH, Data> dataAdapter;
-    SwipeRefreshLayout refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
     protected SwipeRefreshLayout findRefreshLayout(View view) {
@@ -105,10 +105,10 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
 
             recyclerView.setLayoutManager(createLayoutManager());
         } else {
-            refreshLayout = new SwipeRefreshLayout(f());
+            refreshLayout = new SwipeRefreshLayout(getActivity());
             // -1 is MATCH_PARENT, so both views fill the fragment's container.
             refreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
-            this.recyclerView = new RecyclerView(f());
+            this.recyclerView = new RecyclerView(getActivity());
             recyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
             recyclerView.setLayoutManager(this.createLayoutManager());
             refreshLayout.addView(recyclerView);
@@ -117,9 +117,9 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
 
         this.dataAdapter = createDataAdapter();
 
-        RecyclerView.h itemDecoration = createItemDecoration();
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
 
         // When a data adapter is supplied, getAdapter2 stays null, and convert2, getItemLayoutId

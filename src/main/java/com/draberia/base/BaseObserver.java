@@ -9,13 +9,13 @@ import com.draberia.DrabeRiaApp;
 import com.draberia.loading.LoadingDialog;
 import com.draberia.model.BasicModel;
 
-import io.a.k;
+import io.reactivex.Observer;
 
 /**
  * Dismisses the loading dialog and stops a list host's refresh on both the data and error paths.
  * Data reaches onSuccess only after the BasicModel code check.
  */
-public abstract class BaseObserver<T> implements k<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     LoadingDialog loadingDialog;
     private Object host;
 
@@ -32,7 +32,7 @@ public abstract class BaseObserver<T> implements k<T> {
 
         if (showLoading) {
             if (host instanceof Fragment) {
-                loadingDialog = new LoadingDialog(((Fragment) host).d());
+                loadingDialog = new LoadingDialog(((Fragment) host).getContext());
             } else if (host instanceof Activity) {
                 loadingDialog = new LoadingDialog((Activity) host);
             }
@@ -50,19 +50,19 @@ public abstract class BaseObserver<T> implements k<T> {
     }
 
     @Override
-    public void a(io.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void d_() {
+    public void onComplete() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (host != null && host instanceof BaseListFragment) {
             ((BaseListFragment) host).stopRefresh();
         }
@@ -76,7 +76,7 @@ public abstract class BaseObserver<T> implements k<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         if (host != null && host instanceof BaseListFragment) {
             ((BaseListFragment) host).stopRefresh();
         }

@@ -36,10 +36,10 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        // Resumes the WebView when shown and pauses it when hidden, but only while l() is true.
-        if (l()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Resumes the WebView when shown and pauses it when hidden, but only while isAdded() is true.
+        if (isAdded()) {
             if (isVisibleToUser) {
                 getWebView().onResume();
             } else {
@@ -62,9 +62,9 @@ public class WebViewFragment extends BaseFragment {
         });
 
         // Without arguments, url keeps its initial value and no title is set.
-        if (b() != null) {
-            url = b().getString("url");
-            titleBar.setTitle(b().getString("title", ""));
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            titleBar.setTitle(getArguments().getString("title", ""));
         }
 
         webView.setWebChromeClient(new WebChromeClient() {

@@ -1,14 +1,14 @@
 package com.draberia.network;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.draberia.DrabeRiaApp;
 
-import e.a.a.h;
-import e.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,21 +40,21 @@ public class ApiClient {
         // 使用第三方库PersistentCookieJar自动存取cookie
         PersistentCookieJar persistentCookieJar = new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(DrabeRiaApp.getInstance()));
-        x client = new x.a_2()
-                .a(persistentCookieJar)
-                .a(new com.c.a.a.a_2())
-                .a(timeoutSeconds, TimeUnit.SECONDS)
-                .b(timeoutSeconds, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cookieJar(persistentCookieJar)
+                .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor())
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .build();
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(e.b.a.a_2.a())
-                .a(h.a())
-                .a(client)
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build();
 
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public ApiService getApiService() {

@@ -1,6 +1,6 @@
 package com.draberia.network;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.draberia.model.AddressModel;
 import com.draberia.model.BasicModel;
@@ -25,13 +25,15 @@ import com.draberia.model.saler.SalerCustomModel;
 import com.draberia.model.saler.SalerUserInfoModel;
 import com.draberia.model.saler.SalerUserModel;
 
-import e.c.a_2;
-import e.c.f_2;
-import e.c.l;
-import e.c.o;
-import e.c.r;
-import e.c.t;
-import e.c.u;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,210 +41,210 @@ import java.util.Map;
 
 public interface ApiService {
 
-    @f_2(a = "user/login")
-    io.a.f_2<BasicModel<UserInfoModel>> login(@t(a = "user_phone") String username,
-                                             @t(a = "verify") String code);
+    @GET("user/login")
+    Observable<BasicModel<UserInfoModel>> login(@Query("user_phone") String username,
+                                             @Query("verify") String code);
 
-    @f_2(a = "user/register")
-    io.a.f_2<BasicModel> register(@t(a = "verify") String code,
-                                 @t(a = "user_phone") String username);
+    @GET("user/register")
+    Observable<BasicModel> register(@Query("verify") String code,
+                                 @Query("user_phone") String username);
 
-    @f_2(a = "user/BackCode")
-    io.a.f_2<BasicModel> resendCode(@t(a = "user_phone") String username);
+    @GET("user/BackCode")
+    Observable<BasicModel> resendCode(@Query("user_phone") String username);
 
-    @f_2(a = "user/lot")
-    io.a.f_2<BasicModel<UserInfoModel>> loginWithPassword(@t(a = "phone") String username,
-                                                         @t(a = "passwd") String password);
+    @GET("user/lot")
+    Observable<BasicModel<UserInfoModel>> loginWithPassword(@Query("phone") String username,
+                                                         @Query("passwd") String password);
 
-    @f_2(a = "user/verify")
-    io.a.f_2<BasicModel> verifyPhone(@t(a = "user_phone") String username);
+    @GET("user/verify")
+    Observable<BasicModel> verifyPhone(@Query("user_phone") String username);
 
-    @f_2(a = "user/edit")
-    io.a.f_2<BasicModel> resetPassword(@t(a = "user_phone") String username,
-                                      @t(a = "passwd") String password,
-                                      @t(a = "verify") String code);
-    @f_2(a = "user/uedit")
-    io.a.f_2<BasicModel> editUser(@u Map<String, String> params);
+    @GET("user/edit")
+    Observable<BasicModel> resetPassword(@Query("user_phone") String username,
+                                      @Query("passwd") String password,
+                                      @Query("verify") String code);
+    @GET("user/uedit")
+    Observable<BasicModel> editUser(@QueryMap Map<String, String> params);
 
-    @f_2(a = "user/sale_login")
-    io.a.f_2<BasicModel<SalerUserModel>> salerLogin(@t(a = "sale_name") String name,
-                                                    @t(a = "sale_sn") String password,
-                                                    @t(a = "sale_pwd") String code);
+    @GET("user/sale_login")
+    Observable<BasicModel<SalerUserModel>> salerLogin(@Query("sale_name") String name,
+                                                    @Query("sale_sn") String password,
+                                                    @Query("sale_pwd") String code);
 
-    @f_2(a = "user/lst")
-    io.a.f_2<BasicModel<SalerUserInfoModel>> getSalerUserInfo(@t(a = "id") String id);
+    @GET("user/lst")
+    Observable<BasicModel<SalerUserInfoModel>> getSalerUserInfo(@Query("id") String id);
 
-    @f_2(a = "user/custom")
-    io.a.f_2<BasicModel<List<SalerCustomModel>>> getSalerCustomers(@t(a = "id") String id);
+    @GET("user/custom")
+    Observable<BasicModel<List<SalerCustomModel>>> getSalerCustomers(@Query("id") String id);
 
-    @f_2(a = "user/order")
-    io.a.f_2<BasicModel<List<AchievementDetailModel>>> getSalerOrders(@t(a = "sale_id") String id,
-                                                                      @t(a = "type") String type);
+    @GET("user/order")
+    Observable<BasicModel<List<AchievementDetailModel>>> getSalerOrders(@Query("sale_id") String id,
+                                                                      @Query("type") String type);
 
 
-    @f_2(a = "user/achievement")
-    io.a.f_2<BasicModel<SalerAchievementModel>> getSalerAchievement(@t(a = "id") String id);
+    @GET("user/achievement")
+    Observable<BasicModel<SalerAchievementModel>> getSalerAchievement(@Query("id") String id);
 
     //获取分类
-    @f_2(a = "user/category")
-    io.a.f_2<BasicModel<List<CategoryModel>>> getCategories();
+    @GET("user/category")
+    Observable<BasicModel<List<CategoryModel>>> getCategories();
 
-    @f_2(a = "user/search")
-    io.a.f_2<BasicModel<List<SearchResultModel>>> searchUsers(@u HashMap<String, String> params);
+    @GET("user/search")
+    Observable<BasicModel<List<SearchResultModel>>> searchUsers(@QueryMap HashMap<String, String> params);
 
-    @f_2(a = "news/show")
-    io.a.f_2<BasicModel<HomeDataModel>> getHomeData();
+    @GET("news/show")
+    Observable<BasicModel<HomeDataModel>> getHomeData();
 
-    @f_2(a = "news/commodity")
-    io.a.f_2<BasicModel<List<GoodDetailModel>>> getGoodDetail(@t(a = "gid") String goodId,
-                                                              @t(a = "user_id") String userId);
+    @GET("news/commodity")
+    Observable<BasicModel<List<GoodDetailModel>>> getGoodDetail(@Query("gid") String goodId,
+                                                              @Query("user_id") String userId);
 
-    @f_2(a = "news/discover")
-    io.a.f_2<BasicModel<DiscoverModel>> getDiscover();
+    @GET("news/discover")
+    Observable<BasicModel<DiscoverModel>> getDiscover();
 
-    @f_2(a = "news/collect")
-    io.a.f_2<BasicModel> addCollection(@t(a = "user_id") String userId,
-                                      @t(a = "user_name") String userName,
-                                      @t(a = "goods_name") String goodName,
-                                      @t(a = "goods_image") String goodImage,
-                                      @t(a = "gid") String gId,
-                                      @t(a = "coll_price") String collPrice,
-                                      @t(a = "coll_msg") String collMsg);
+    @GET("news/collect")
+    Observable<BasicModel> addCollection(@Query("user_id") String userId,
+                                      @Query("user_name") String userName,
+                                      @Query("goods_name") String goodName,
+                                      @Query("goods_image") String goodImage,
+                                      @Query("gid") String gId,
+                                      @Query("coll_price") String collPrice,
+                                      @Query("coll_msg") String collMsg);
 
-    @f_2(a = "user/fadd")
-    io.a.f_2<BasicModel<List<GoodDetailModel>>> addInvoice(@t(a = "user_id") String userId,
-                                                           @t(a = "invoice_type") String invoiceType,
-                                                           @t(a = "invoice_name") String invoiceName,
-                                                           @t(a = "username") String userName,
-                                                           @t(a = "phone") String phone,
-                                                           @t(a = "invoice_manage") String invoiceManage,
-                                                           @t(a = "address") String address,
-                                                           @t(a = "duty") String duty);
+    @GET("user/fadd")
+    Observable<BasicModel<List<GoodDetailModel>>> addInvoice(@Query("user_id") String userId,
+                                                           @Query("invoice_type") String invoiceType,
+                                                           @Query("invoice_name") String invoiceName,
+                                                           @Query("username") String userName,
+                                                           @Query("phone") String phone,
+                                                           @Query("invoice_manage") String invoiceManage,
+                                                           @Query("address") String address,
+                                                           @Query("duty") String duty);
 
-    @f_2(a = "user/gedit")
-    io.a.f_2<BasicModel> editInvoice(@t(a = "invoice_id") String invoiceId,
-                                     @t(a = "user_id") String userId,
-                                     @t(a = "invoice_type") String invoiceType,
-                                     @t(a = "invoice_name") String invoiceName,
-                                     @t(a = "username") String userName,
-                                     @t(a = "phone") String phone,
-                                     @t(a = "invoice_manage") String invoiceManage,
-                                     @t(a = "address") String address,
-                                     @t(a = "duty") String duty);
+    @GET("user/gedit")
+    Observable<BasicModel> editInvoice(@Query("invoice_id") String invoiceId,
+                                     @Query("user_id") String userId,
+                                     @Query("invoice_type") String invoiceType,
+                                     @Query("invoice_name") String invoiceName,
+                                     @Query("username") String userName,
+                                     @Query("phone") String phone,
+                                     @Query("invoice_manage") String invoiceManage,
+                                     @Query("address") String address,
+                                     @Query("duty") String duty);
 
-    @f_2(a = "user/delete")
-    io.a.f_2<BasicModel> deleteInvoice(@t(a = "invoice_id") String invoiceId);
+    @GET("user/delete")
+    Observable<BasicModel> deleteInvoice(@Query("invoice_id") String invoiceId);
 
-    @f_2(a = "user/invoice")
-    io.a.f_2<BasicModel<List<InvoiceModel>>> getInvoices(@t(a = "user_id") String userId,
-                                                         @t(a = "invoice_type") String invoiceType);
+    @GET("user/invoice")
+    Observable<BasicModel<List<InvoiceModel>>> getInvoices(@Query("user_id") String userId,
+                                                         @Query("invoice_type") String invoiceType);
 
-    @f_2(a = "news/addAddress")
-    io.a.f_2<BasicModel> addAddress(@u Map<String, String> params);
+    @GET("news/addAddress")
+    Observable<BasicModel> addAddress(@QueryMap Map<String, String> params);
 
-    @f_2(a = "news/address")
-    io.a.f_2<BasicModel<List<AddressModel>>> getAddresses(@t(a = "user_id") String userId);
+    @GET("news/address")
+    Observable<BasicModel<List<AddressModel>>> getAddresses(@Query("user_id") String userId);
 
-    @f_2(a = "news/deleteAddress")
-    io.a.f_2<BasicModel> deleteAddress(@t(a = "address_id") String addressId);
+    @GET("news/deleteAddress")
+    Observable<BasicModel> deleteAddress(@Query("address_id") String addressId);
 
-    @f_2(a = "news/upAddress")
-    io.a.f_2<BasicModel> updateAddress(@u Map<String, String> params);
+    @GET("news/upAddress")
+    Observable<BasicModel> updateAddress(@QueryMap Map<String, String> params);
 
-    @f_2(a = "news/addCar")
-    io.a.f_2<BasicModel> addToCart(@t(a = "user_id") String userId,
-                                         @t(a = "vid") String vId,
-                                         @t(a = "gid") String goodId,
-                                         @t(a = "goods_name") String goodName,
-                                         @t(a = "goods_price") String goodPrice,
-                                         @t(a = "goods_num") String num,
-                                         @t(a = "goods_image") String goodImage);
+    @GET("news/addCar")
+    Observable<BasicModel> addToCart(@Query("user_id") String userId,
+                                         @Query("vid") String vId,
+                                         @Query("gid") String goodId,
+                                         @Query("goods_name") String goodName,
+                                         @Query("goods_price") String goodPrice,
+                                         @Query("goods_num") String num,
+                                         @Query("goods_image") String goodImage);
 
-    @f_2(a = "news/delCar")
-    io.a.f_2<BasicModel> removeFromCart(@t(a = "gid") String gId,
-                                        @t(a = "user_id") String userId);
+    @GET("news/delCar")
+    Observable<BasicModel> removeFromCart(@Query("gid") String gId,
+                                        @Query("user_id") String userId);
 
-    @f_2(a = "news/userCollect")
-    io.a.f_2<BasicModel<List<CollectionModel>>> getCollections(@t(a = "user_id") String userId);
+    @GET("news/userCollect")
+    Observable<BasicModel<List<CollectionModel>>> getCollections(@Query("user_id") String userId);
 
-    @f_2(a = "news/delCollect")
-    io.a.f_2<BasicModel> removeCollection(@t(a = "gid") String gid,
-                                        @t(a = "user_id") String userId);
+    @GET("news/delCollect")
+    Observable<BasicModel> removeCollection(@Query("gid") String gid,
+                                        @Query("user_id") String userId);
 
     /**
      * @param userId 用户id
      */
-    @f_2(a = "news/userCoupon")
-    io.a.f_2<BasicModel<List<CouponModel>>> getUserCoupons(@t(a = "user_id") String userId, @t(a = "type") String type);
+    @GET("news/userCoupon")
+    Observable<BasicModel<List<CouponModel>>> getUserCoupons(@Query("user_id") String userId, @Query("type") String type);
 
-    @f_2(a = "news/carinfo")
-    io.a.f_2<BasicModel<List<CarModel>>> getCart(@t(a = "user_id") String userId);
+    @GET("news/carinfo")
+    Observable<BasicModel<List<CarModel>>> getCart(@Query("user_id") String userId);
 
-    @o(a = "news/order")
-    io.a.f_2<BasicModel<String>> submitOrder(@a_2 OrderRequestModel requestModel);
+    @POST("news/order")
+    Observable<BasicModel<String>> submitOrder(@Body OrderRequestModel requestModel);
 
-    @f_2(a = "news/seeOrder")
-    io.a.f_2<BasicModel<List<OrderModel>>> getOrders(@t(a = "user_id") String userId, @t(a = "order_state") String type);
+    @GET("news/seeOrder")
+    Observable<BasicModel<List<OrderModel>>> getOrders(@Query("user_id") String userId, @Query("order_state") String type);
 
-    @f_2(a = "news/chuan")
-    io.a.f_2<BasicModel> submitTransfer(@t(a = "money") String money,
-                                        @t(a = "user_id") String userId,
-                                        @t(a = "order_sn") String orderCode);
+    @GET("news/chuan")
+    Observable<BasicModel> submitTransfer(@Query("money") String money,
+                                        @Query("user_id") String userId,
+                                        @Query("order_sn") String orderCode);
 
-    @l
-    @o(a = "news/upload")
-    io.a.f_2<BasicModel> uploadFiles(@r Map<String, ab> params);
+    @Multipart
+    @POST("news/upload")
+    Observable<BasicModel> uploadFiles(@PartMap Map<String, RequestBody> params);
 
-    @f_2(a = "news/afterSale")
-    io.a.f_2<BasicModel> applyAfterSale(@t(a = "user_id") String userId,
-                               @t(a = "gid") String gId,
-                               @t(a = "money") String price,
-                               @t(a = "order_sn") String orderNo,
-                               @t(a = "sale_message") String remark,
-                               @t(a = "goods_name") String goodName,
-                               @t(a = "goods_picture") String goodImages,
-                               @t(a = "refunds") String refundType);
+    @GET("news/afterSale")
+    Observable<BasicModel> applyAfterSale(@Query("user_id") String userId,
+                               @Query("gid") String gId,
+                               @Query("money") String price,
+                               @Query("order_sn") String orderNo,
+                               @Query("sale_message") String remark,
+                               @Query("goods_name") String goodName,
+                               @Query("goods_picture") String goodImages,
+                               @Query("refunds") String refundType);
 
-    @f_2(a = "news/seeAfterSale")
-    io.a.f_2<BasicModel<List<SaleAfterModel>>>getAfterSales(@t(a = "user_id") String userId);
+    @GET("news/seeAfterSale")
+    Observable<BasicModel<List<SaleAfterModel>>>getAfterSales(@Query("user_id") String userId);
 
-    @f_2(a = "news/confirm")
-    io.a.f_2<BasicModel> confirmOrder(@t(a = "user_id") String userId,
-                               @t(a = "order_sn") String orderCode);
+    @GET("news/confirm")
+    Observable<BasicModel> confirmOrder(@Query("user_id") String userId,
+                               @Query("order_sn") String orderCode);
 
     //红包
-    @f_2(a = "news/seeRed")
-    io.a.f_2<BasicModel<List<RedBagModel>>> getRedBags();
+    @GET("news/seeRed")
+    Observable<BasicModel<List<RedBagModel>>> getRedBags();
 
-    @f_2(a = "news/red")
-    io.a.f_2<BasicModel<List<ReceivedRedBagModel>>> getReceivedRedBags(@t(a = "user_id") String userId,
-                                                                       @t(a = "red_state") String state);
+    @GET("news/red")
+    Observable<BasicModel<List<ReceivedRedBagModel>>> getReceivedRedBags(@Query("user_id") String userId,
+                                                                       @Query("red_state") String state);
 
-    @f_2(a = "news/receiveCoupon")
-    io.a.f_2<BasicModel<List<CouponModel>>> getReceivableCoupons();
+    @GET("news/receiveCoupon")
+    Observable<BasicModel<List<CouponModel>>> getReceivableCoupons();
 
     //领取优惠券
-    @f_2(a = "news/coupons")
-    io.a.f_2<BasicModel> saveCoupon(@t(a = "user_id") String userId,
-                               @t(a = "coupon_id") String couponId,
-                               @t(a = "end_time") String endTime,
-                               @t(a = "start_time") String startTime,
-                               @t(a = "you_image") String image,
-                               @t(a = "you_jia") String you_jia,
-                               @t(a = "you_price") String you_price);
+    @GET("news/coupons")
+    Observable<BasicModel> saveCoupon(@Query("user_id") String userId,
+                               @Query("coupon_id") String couponId,
+                               @Query("end_time") String endTime,
+                               @Query("start_time") String startTime,
+                               @Query("you_image") String image,
+                               @Query("you_jia") String you_jia,
+                               @Query("you_price") String you_price);
 
-    @f_2(a = "user/sendcodeSms")
-    io.a.f_2<BasicModel> sendSmsCode(@t(a = "user_phone") String phone);
+    @GET("user/sendcodeSms")
+    Observable<BasicModel> sendSmsCode(@Query("user_phone") String phone);
 
-    @f_2(a = "news/delOrder")
-    io.a.f_2<BasicModel> deleteOrder(@t(a = "order_sn") String orderSn);
+    @GET("news/delOrder")
+    Observable<BasicModel> deleteOrder(@Query("order_sn") String orderSn);
 
 
-    @f_2(a = "news/prize_arr")
-    io.a.f_2<BasicModel<String>> getPrizeList(@t(a = "user_id") String userId);
+    @GET("news/prize_arr")
+    Observable<BasicModel<String>> getPrizeList(@Query("user_id") String userId);
 
-    @f_2(a = "news/redEnvelopes")
-    io.a.f_2<BasicModel> sendRedEnvelope(@t(a = "user_id") String userId, @t(a = "money") String money);
+    @GET("news/redEnvelopes")
+    Observable<BasicModel> sendRedEnvelope(@Query("user_id") String userId, @Query("money") String money);
 
 
 }
