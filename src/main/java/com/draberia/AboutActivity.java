@@ -15,7 +15,7 @@ public class AboutActivity extends BaseFragmentActivity<WebViewFragment> {
     }
 
     @Override
-    public void bindPageView(WebViewFragment pageViewHolder) {
+    public void onFragmentReady(WebViewFragment pageViewHolder) {
         // The fragment's own title bar is hidden, so the only bar shown is the activity's one,
         // titled in onTitleBarReady.
         pageViewHolder.getTitleBar().setVisibility(View.GONE);

@@ -41,11 +41,11 @@ public class DrabeRiaApp extends Application {
      * 设置当前用户，如果为null则表示用户登出了
      */
     public void setCurrentUser(UserInfoModel currentUser) {
-        Box<UserInfoModel> modelBox = boxStore.c(UserInfoModel.class);
+        Box<UserInfoModel> modelBox = boxStore.boxFor(UserInfoModel.class);
         // Clearing is acted on only when a user was set. Any non-null value just replaces the
         // in-memory user.
         if (currentUser == null && this.currentUser != null) {
-            modelBox.b(this.currentUser.getId());//登出就删除
+            modelBox.remove(this.currentUser.getId());//登出就删除
             this.currentUser = null;
         } else {
             this.currentUser = currentUser;
@@ -56,15 +56,15 @@ public class DrabeRiaApp extends Application {
      * 设置当前用户，如果为null则表示用户登出了
      */
     public void setSalerUser(SalerUserModel salerUser) {
-        Box<SalerUserModel> modelBox = boxStore.c(SalerUserModel.class);
+        Box<SalerUserModel> modelBox = boxStore.boxFor(SalerUserModel.class);
         // As with setCurrentUser, the stored record is acted on only when a seller was present and
         // null is passed.
         if (salerUser == null && this.salerUser != null) {
-            modelBox.b(this.salerUser.getId());//登出就删除
+            modelBox.remove(this.salerUser.getId());//登出就删除
             this.salerUser = null;
         } else {
             this.salerUser = salerUser;
-            modelBox.a(salerUser);
+            modelBox.put(salerUser);
         }
     }
 
@@ -129,7 +129,7 @@ public class DrabeRiaApp extends Application {
         preferences = getSharedPreferences("Draberia", MODE_PRIVATE);
 
         instance = this;
-        boxStore = MyObjectBox.builder().a(this).a();
+        boxStore = MyObjectBox.builder().androidContext(this).build();
         // City data loads off the main thread. It reads the static instance, so that must already
         // be assigned.
         new AsyncTask<Void, Void, Void>() {
@@ -143,12 +143,12 @@ public class DrabeRiaApp extends Application {
 
         // Only the first stored record is restored. Extra records are left as they are. A non-null
         // argument takes the else branch, so restoring never clears anything.
-        List<UserInfoModel> users = boxStore.c(UserInfoModel.class).e();
+        List<UserInfoModel> users = boxStore.boxFor(UserInfoModel.class).getAll();
         if (users != null && users.size() > 0) {
             setCurrentUser(users.get(0));
         }
 
-        List<SalerUserModel> models = boxStore.c(SalerUserModel.class).e();
+        List<SalerUserModel> models = boxStore.boxFor(SalerUserModel.class).getAll();
         if (models != null && models.size() > 0) {
             setSalerUser(models.get(0));
         }

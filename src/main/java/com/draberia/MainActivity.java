@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(View view, int position) {
-                transaction = getSupportFragmentManager().a();
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = fragments.get(position);
 
                 // Reselecting the tab that is already showing does nothing.
@@ -84,15 +84,15 @@ public class MainActivity extends BaseActivity {
                 // The first selection has no fragment to leave. Later selections branch on whether
                 // the target was already added.
                 if (null == current) {
-                    transaction = transaction.a(R.id.fragment_container, fragment);
+                    transaction = transaction.add(R.id.fragment_container, fragment);
                 } else {
                     if (added)
-                        transaction = transaction.b(current).c(fragment);
+                        transaction = transaction.hide(current).show(fragment);
                     else
-                        transaction = transaction.b(current).a(R.id.fragment_container, fragment);
+                        transaction = transaction.hide(current).add(R.id.fragment_container, fragment);
                 }
 
-                transaction.d();
+                transaction.commit();
                 // Cached and marked current only after commit, so the next selection of this
                 // position takes the reuse path.
                 fragments.put(position, fragment);
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity {
         // The red-bag offer is keyed by user id or guest, defaults to true, and stays on until
         // that account takes or closes it.
         if (DrabeRiaApp.getInstance().getPreferences().getBoolean(DrabeRiaApp.getInstance().getUserIdOrGuest(), true)) {
-            getApiService().getRedBags()
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<RedBagModel>>>() {
+            createApiService().getRedBags()
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<RedBagModel>>>() {
                         @Override
                         protected void onSuccess(BasicModel<List<RedBagModel>> data) {
                             // An empty or missing list shows nothing. Only the first bag is
@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity {
                                     // With no user id, tapping does nothing and the dialog stays
                                     // open.
                                     if (DrabeRiaApp.getInstance().hasUserId())
-                                        MainActivity.this.getApiService().receiveRedBag(DrabeRiaApp.getInstance().getUserId(), String.valueOf(redBag.getMoney()))
-                                                .a(MainActivity.this.applyNetworkTransformer())
-                                                .a(new BaseObserver<BasicModel>() {
+                                        MainActivity.this.createApiService().sendRedEnvelope(DrabeRiaApp.getInstance().getUserId(), String.valueOf(redBag.getMoney()))
+                                                .compose(MainActivity.this.applyNetworkTransformer())
+                                                .subscribe(new BaseObserver<BasicModel>() {
                                                     @Override
                                                     protected void onSuccess(BasicModel result) {
                                                         Toast.makeText(MainActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,6 @@ public class MainActivity extends BaseActivity {
         TipChecker.showTip(this);
     }
 
-    @Override
     @Subscribe
     public void onEvent(EmptyEventM event) {
         // This event always jumps to tab 3, the shopping cart.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,27 +27,27 @@ public final class UserGuideFragment extends BaseFragment {
         view.findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                UserGuideFragment.this.a(new Intent((Context) UserGuideFragment.this.f(),
+                UserGuideFragment.this.startActivity(new Intent((Context) UserGuideFragment.this.getActivity(),
                         MainActivity.class));
-                i activity = UserGuideFragment.this.f();
+                FragmentActivity activity = UserGuideFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
             }
         });
         ViewPager viewPager = (ViewPager) findView(R.id.vp_guide);
-        viewPager.setAdapter(new android.support.v4.app.q(this.h()) {
+        viewPager.setAdapter(new android.support.v4.app.FragmentPagerAdapter(this.getFragmentManager()) {
             @Override
-            public Fragment a(int p) {
+            public Fragment getItem(int p) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("img", UserGuideFragment.this.getGuideImages()[p]);
-                Fragment fragment = Fragment.instantiate((Context) UserGuideFragment.this.f(),
+                Fragment fragment = Fragment.instantiate((Context) UserGuideFragment.this.getActivity(),
                         UserGuideFragment.GuidePageFragment.class.getName(), bundle);
                 return fragment;
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return UserGuideFragment.this.getGuideImages().length;
             }
         });
@@ -69,8 +69,8 @@ public final class UserGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -79,8 +79,8 @@ public final class UserGuideFragment extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ImageView imageView = new ImageView((Context) this.f());
-            Bundle arguments = this.b();
+            ImageView imageView = new ImageView((Context) this.getActivity());
+            Bundle arguments = this.getArguments();
             if (arguments != null) {
                 imageView.setImageResource(arguments.getInt("img"));
             }
@@ -99,13 +99,13 @@ public final class UserGuideFragment extends BaseFragment {
         }
 
         @Override
-        public void f(Bundle savedInstanceState) {
-            super.f(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public void t() {
-            super.t();
+        public void onDestroyView() {
+            super.onDestroyView();
             clearViewCache();
         }
     }
