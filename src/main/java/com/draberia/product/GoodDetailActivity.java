@@ -21,8 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.a.a.g.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.draberia.DrabeRiaApp;
 import com.draberia.ShareFragment;
 import com.draberia.apk.R;
@@ -37,7 +37,7 @@ import com.draberia.util.AppUtils;
 import com.draberia.util.ImageLoader;
 import com.youth.banner.Banner;
 
-import io.a.i_2;
+import io.reactivex.ObservableSource;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +57,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      * Wraps the editor HTML so the page uses the device width at a fixed scale, and every img is
      * stretched to 100% width and centred.
      */
-    private String htmlHead = "<!DOCTYPE html><html><meta charset=\\\"UTF-8\\\"><meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\"><head><title></title></head><style>img { width: 100%;display: block;margin: 0 auto;}</style><body>\n";
+    private String htmlHead = "<!DOCTYPE html><html><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\"><head><title></title></head><style>img { width: 100%;display: block;margin: 0 auto;}</style><body>\n";
     private String htmlTail = "</body></html>\n";
     // Default banner height relative to its width
     private float imageRatio = 1.02f;
@@ -68,24 +68,24 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadGoodDetail() {
         createApiService()
-                .b(goodId, DrabeRiaApp.getInstance().isLoggedIn() ? DrabeRiaApp.getInstance().getUserId() : null)
-                .a(applyNetworkTransformer())
-                .a(new BaseObserver<BasicModel<List<GoodDetailModel>>>(this) {
+                .getGoodDetail(goodId, DrabeRiaApp.getInstance().isLoggedIn() ? DrabeRiaApp.getInstance().getUserId() : null)
+                .compose(applyNetworkTransformer())
+                .subscribe(new BaseObserver<BasicModel<List<GoodDetailModel>>>(this) {
                     @Override
                     protected void onSuccess(BasicModel<List<GoodDetailModel>> response) {
                         // Only the first entry of the response list is used, so the list must hold
                         // at least one item.
                         goodDetail = response.getData().get(0);
-                        banner.a(goodDetail.getGoods_imgss());
-                        banner.a(new com.youth.banner.b.a_2() {
+                        banner.setImages(goodDetail.getGoods_imgss());
+                        banner.setImageLoader(new com.youth.banner.loader.ImageLoaderInterface() {
                             @Override
-                            public void a(Context context, Object path, final View imageView) {
+                            public void displayImage(Context context, Object path, final View imageView) {
                                 ((ImageView)imageView).setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                e_2.c(context).load(path).into(new g<Drawable>() {
+                                Glide.with(context).load(path).into(new SimpleTarget<Drawable>() {
                                     boolean firstLoad = true;
 
                                     @Override
-                                    public void a(Drawable drawable, com.a.a.g.b.b_2<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                         // Only BitmapDrawable results are shown and used for
                                         // resizing; any other drawable type leaves the view and
                                         // the height unchanged.
@@ -106,12 +106,12 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            public View a(Context context) {
+                            public View createImageView(Context context) {
                                 return null;
                             }
                         });
-                        banner.c(1);
-                        banner.a();
+                        banner.setBannerStyle(1);
+                        banner.start();
 
                         setTextById(R.id.tv_good_name, goodDetail.getGoods_name());
                         setTextById(R.id.tv_price, "￥" + goodDetail.getGoods_price());
@@ -127,7 +127,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                         // reaches the WebView only if it arrives entity-encoded. An empty value
                         // leaves the WebView blank.
                         if (!TextUtils.isEmpty(goodDetail.getEditorValue())) {
-                            tvDetail.loadData(htmlHead + Html.fromHtml(goodDetail.getEditorValue()).toString() + htmlTail, "text/html", "utf-8");
+                            tvDetail.loadDataWithBaseURL(null, htmlHead + Html.fromHtml(goodDetail.getEditorValue()).toString() + htmlTail, "text/html", "utf-8", null);
                         }
                         tvDetail.setWebChromeClient(new WebChromeClient());
                         tvDetail.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -205,18 +205,18 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     int num = Integer.parseInt(numView.getText().toString());
                     // Add to cart, then reload the cart and pick this good's entry for the order
                     createApiService()
-                            .b(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
+                            .addToCart(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
                                     goodDetail.getId(), goodDetail.getGoods_name(), goodDetail.getGoods_price(),
                                     String.valueOf(num), goodDetail.getGoods_image())
-                            .a(new io.a.d.e_2<BasicModel, i_2<BasicModel<List<CarModel>>>>() {
+                            .flatMap(new io.reactivex.functions.Function<BasicModel, ObservableSource<BasicModel<List<CarModel>>>>() {
                                 @Override
-                                public i_2<BasicModel<List<CarModel>>> a(BasicModel basicModel) throws Exception {
-                                    return createApiService().g(DrabeRiaApp.getInstance().getUserId());
+                                public ObservableSource<BasicModel<List<CarModel>>> apply(BasicModel basicModel) throws Exception {
+                                    return createApiService().getCart(DrabeRiaApp.getInstance().getUserId());
                                 }
                             })
-                            .b(new io.a.d.e_2<BasicModel<List<CarModel>>, CarModel>() {
+                            .map(new io.reactivex.functions.Function<BasicModel<List<CarModel>>, CarModel>() {
                                 @Override
-                                public CarModel a(BasicModel<List<CarModel>> basicModel) throws Exception {
+                                public CarModel apply(BasicModel<List<CarModel>> basicModel) throws Exception {
                                     // Picks the first cart entry whose gid matches this good. With
                                     // no match the result is null, and onSuccess then skips the
                                     // order screen.
@@ -230,8 +230,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                                     return null;
                                 }
                             })
-                            .a(applyNetworkTransformer())
-                            .a(new BaseObserver<CarModel>(GoodDetailActivity.this) {
+                            .compose(applyNetworkTransformer())
+                            .subscribe(new BaseObserver<CarModel>(GoodDetailActivity.this) {
                                 @Override
                                 protected void onSuccess(CarModel response) {
                                     if (response != null) {
@@ -312,18 +312,18 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.btn_cart:
                 finish();
-                EventBus.a().c(new EmptyEventM());
+                EventBus.getDefault().post(new EmptyEventM());
                 break;
             case R.id.btn_add_car:
                 // Sends the new total, the current cart quantity plus one (2 in the cart sends
                 // "3"). The local count only grows after the server confirms, so the next tap
                 // builds on the confirmed value.
                 createApiService()
-                        .b(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
+                        .addToCart(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
                                 goodDetail.getId(), goodDetail.getGoods_name(), goodDetail.getGoods_price(),
                                 String.valueOf(goodDetail.getCar_good_num() + 1), goodDetail.getGoods_image())
-                        .a(applyNetworkTransformer())
-                        .a(new BaseObserver<BasicModel>(this) {
+                        .compose(applyNetworkTransformer())
+                        .subscribe(new BaseObserver<BasicModel>(this) {
                             @Override
                             protected void onSuccess(BasicModel response) {
                                 Toast.makeText(GoodDetailActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -332,13 +332,14 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                         });
                 break;
             case R.id.btn_add_to_fav:
+                if (!DrabeRiaApp.getInstance().hasUserId()) break; // signed out: the login screen opens instead
                 // The selected state mirrors the favourite flag and flips only after the matching
                 // request succeeds.
                 if (view.isSelected()) {
                     createApiService()
-                            .d(goodDetail.getId(), DrabeRiaApp.getInstance().getUserId())
-                            .a(applyNetworkTransformer())
-                            .a(new BaseObserver<BasicModel>(this) {
+                            .removeCollection(goodDetail.getId(), DrabeRiaApp.getInstance().getUserId())
+                            .compose(applyNetworkTransformer())
+                            .subscribe(new BaseObserver<BasicModel>(this) {
                                 @Override
                                 protected void onSuccess(BasicModel response) {
                                     Toast.makeText(GoodDetailActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -347,12 +348,12 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                             });
                 } else {
                     createApiService()
-                            .a(DrabeRiaApp.getInstance().getUserId(),
+                            .addCollection(DrabeRiaApp.getInstance().getUserId(),
                                     DrabeRiaApp.getInstance().getCurrentUser().getUser_name(),
                                     goodDetail.getGoods_name(), goodDetail.getGoods_image(), goodDetail.getId(),
                                     goodDetail.getGoods_price(), "")
-                            .a(applyNetworkTransformer())
-                            .a(new BaseObserver<BasicModel>() {
+                            .compose(applyNetworkTransformer())
+                            .subscribe(new BaseObserver<BasicModel>() {
                                 @Override
                                 protected void onSuccess(BasicModel response) {
                                     Toast.makeText(GoodDetailActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -369,9 +370,9 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.btn_call: {
-                new com.d.a.b_2(this)
-                        .b(new String[]{Manifest.permission.CALL_PHONE})
-                        .a(new BaseObserver<Boolean>() {
+                new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                        .request(new String[]{Manifest.permission.CALL_PHONE})
+                        .subscribe(new BaseObserver<Boolean>() {
                             @Override
                             protected void onSuccess(Boolean aBoolean) {
                                 // Dials whatever number tv_phone currently displays.

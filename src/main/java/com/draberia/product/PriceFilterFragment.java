@@ -28,25 +28,25 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
         super.onViewCreated(view, savedInstanceState);
         this.searchRequest = ((ProductListActivity) getActivity()).searchRequest;
         drawerLayout = (DrawerLayout) view.findViewById(R.id.dl);
-        drawerLayout.e(Gravity.END);
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.openDrawer(Gravity.END);
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 getBaseActivity().onBackPressed();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -54,9 +54,9 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
         getRefreshLayout().setEnabled(false);
 
         // Only a "start-end" string can match a row. For example, start "300" and end "599" give
-        // "300-599", which is index 3. Any other stored range leaves selectedRange at 0.
+        // "300-599", which is index 3, and 2000 to MAX_VALUE gives "2000元以上". Other ranges leave selectedRange at 0.
         if (!TextUtils.isEmpty(searchRequest.getStart_price())) {
-            String price = searchRequest.getStart_price() + "-" + searchRequest.getEnd_price();
+            String price = (searchRequest.getStart_price() + "-" + searchRequest.getEnd_price()).replace("2000-1.7976931348623157E308", "2000元以上");
             String[] priceRanges = this.priceRanges;
             for (int i = 0; i < priceRanges.length; i++) {
                 String priceRange=priceRanges[i];
@@ -100,7 +100,7 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
             }
 
             @Override
-            protected BaseViewHolder onCreateViewHolder(View view, int viewType) {
+            protected BaseViewHolder createViewHolder(View view, int viewType) {
                 return new BaseViewHolder(view);
             }
 
@@ -115,7 +115,6 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
 
             @Override
             protected void bindClickListener(final BaseViewHolder holder, final int position) {
-                super.bindClickListener(holder, position);
                 // The OK button is wired only on the input row, which is view type 0.
                 if (0 == getItemViewType(position))
                     holder.itemView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {

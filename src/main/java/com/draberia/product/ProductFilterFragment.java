@@ -27,26 +27,26 @@ public class ProductFilterFragment extends BaseFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         drawerLayout = (DrawerLayout) view.findViewById(R.id.dl);
-        drawerLayout.e(Gravity.END);
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.openDrawer(Gravity.END);
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
-            // Callback b leaves this screen through the host's back handling.
+            // onDrawerClosed leaves this screen through the host's back handling.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 getBaseActivity().onBackPressed();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -63,7 +63,7 @@ public class ProductFilterFragment extends BaseFragment implements View.OnClickL
                 // Back is pressed first, then a MessageEvent with a null keyword is passed to
                 // EventBus.
                 getActivity().onBackPressed();
-                EventBus.a().c(new MessageEvent(null));
+                EventBus.getDefault().post(new MessageEvent(null));
             }
         });
         view.findViewById(R.id.btn_price).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ProductFilterFragment extends BaseFragment implements View.OnClickL
         // A price shows only when both bounds are non-empty. A single bound leaves the row text as
         // it was.
         if (!TextUtils.isEmpty(searchRequest.getStart_price()) && !TextUtils.isEmpty(searchRequest.getEnd_price())) {
-            setPriceText(searchRequest.getStart_price() + "-" + searchRequest.getEnd_price());
+            setPriceText((searchRequest.getStart_price() + "-" + searchRequest.getEnd_price()).replace("2000-1.7976931348623157E308", "2000元以上"));
         }
     }
 

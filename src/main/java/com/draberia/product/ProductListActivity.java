@@ -78,13 +78,13 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 field.setAccessible(true);
                 String key = field.getName();
                 try {
-                    // A null field becomes "null" through String.valueOf, and replace removes
-                    // every occurrence of "null", not only a whole null value.
+                    // A null field becomes "null" through String.valueOf, and only that whole
+                    // value is emptied.
                     String value = String.valueOf(field.get(obj));
                     if (value.equals("全部")) {
                         value = "";
                     }
-                    map.put(key, value.replace("null", ""));
+                    map.put(key, value.equals("null") ? "" : value);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -98,9 +98,9 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         private void reload() {
             getRefreshLayout().setRefreshing(true);
             createApiService()
-                    .a(toFieldMap(activity.searchRequest))
-                    .a(applyNetworkTransformer())
-                    .a(new BaseObserver<BasicModel<List<SearchResultModel>>>() {
+                    .searchUsers(toFieldMap(activity.searchRequest))
+                    .compose(applyNetworkTransformer())
+                    .subscribe(new BaseObserver<BasicModel<List<SearchResultModel>>>() {
                         @Override
                         protected void onSuccess(BasicModel<List<SearchResultModel>> response) {
                             showResults(response.getData());
@@ -108,8 +108,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             stopRefresh();
                         }
                     });
@@ -120,16 +120,16 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             super.onViewCreated(view, savedInstanceState);
             // Top padding with clipToPadding off lets the first item start below the gap while
             // items still scroll through it.
-            getRecyclerView().setPadding(0, g().getDimensionPixelOffset(R.dimen.mid), 0, 0);
+            getRecyclerView().setPadding(0, getResources().getDimensionPixelOffset(R.dimen.mid), 0, 0);
             getRecyclerView().setClipToPadding(false);
             // This fragment must be hosted by ProductListActivity.
-            activity = (ProductListActivity) f();
+            activity = (ProductListActivity) getActivity();
             getDataAdapter().setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    Intent intent = new Intent(f(), GoodDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
                     intent.putExtra("gid", ((SearchResultModel)getDataAdapter().getItem(position)).getId());
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }
@@ -157,7 +157,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected RecyclerView.LayoutManager createLayoutManager() {
-            return isListMode ? super.createLayoutManager() : new GridLayoutManager(f(), 2);
+            return isListMode ? super.createLayoutManager() : new GridLayoutManager(getActivity(), 2);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected RecyclerView.ItemDecoration createItemDecoration() {
-            int spaceSize = g().getDimensionPixelSize(R.dimen.mid);
+            int spaceSize = getResources().getDimensionPixelSize(R.dimen.mid);
             // Kept in a field so setListMode can remove it before adding the next one; otherwise
             // decorations would stack.
             itemDecoration = isListMode
@@ -209,10 +209,10 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         public void setListMode(boolean listMode) {
             this.isListMode = listMode;
             if (itemDecoration != null) {
-                getRecyclerView().b(itemDecoration);
+                getRecyclerView().removeItemDecoration(itemDecoration);
             }
             getRecyclerView().setLayoutManager(createLayoutManager());
-            getRecyclerView().a(createItemDecoration());
+            getRecyclerView().addItemDecoration(createItemDecoration());
             getRecyclerView().setAdapter(getDataAdapter());
         }
     }
@@ -278,10 +278,10 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        fragment = (ProductListFragment) getSupportFragmentManager().a(R.id.fragment_product);
+        fragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_product);
         // A sticky event is delivered as soon as this activity registers, and onEvent uses
         // fragment, so the fragment lookup has to come first.
-        EventBus.a().register(this);
+        EventBus.getDefault().register(this);
 
         if (!TextUtils.isEmpty(gcType)) {
             searchRequest.setGc_type(gcType);
@@ -311,7 +311,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().a(MessageEvent.class);
+        EventBus.getDefault().removeStickyEvent(MessageEvent.class);
     }
 
     /**

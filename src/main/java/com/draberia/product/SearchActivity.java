@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // A blank keyword is kept out of history, but the search below still starts
                     // with it, so an empty string reaches MessageEvent.
                     if (!TextUtils.isEmpty(keyWord)) {
-                        historyBox.a(new HistoryModel(System.currentTimeMillis(), keyWord));
+                        historyBox.put(new HistoryModel(System.currentTimeMillis(), keyWord));
                     }
                     // historyBox is already set here because setupHistoryList runs refreshHistory
                     // during onCreate, before the user can submit.
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * ProductListActivity starts. The Intent carries no extras.
      */
     private void startSearch(String keyWord) {
-        EventBus.a().d(new MessageEvent(keyWord));
+        EventBus.getDefault().postSticky(new MessageEvent(keyWord));
         startActivity(new Intent(this, ProductListActivity.class));
     }
 
@@ -201,10 +201,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void refreshHistory() {
         // The box is fetched lazily from the app-wide BoxStore on first use.
         if (null == historyBox)
-            historyBox = DrabeRiaApp.getInstance().getBoxStore().c(HistoryModel.class);
+            historyBox = DrabeRiaApp.getInstance().getBoxStore().boxFor(HistoryModel.class);
         // The list reference is replaced rather than mutated. Row clicks then index into the new
         // list.
-        historyItems = historyBox.g().b().c();
+        historyItems = historyBox.query().build().find();
         if (null != historyAdapter)
             historyAdapter.notifyDataSetChanged();
     }
@@ -230,8 +230,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                historyBox.f();
-                                // Re-read after historyBox.f() so the list matches the box.
+                                historyBox.removeAll();
+                                // Re-read after historyBox.removeAll() so the list matches the box.
                                 refreshHistory();
                             }
                         })

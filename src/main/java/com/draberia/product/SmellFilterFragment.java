@@ -28,25 +28,25 @@ public class SmellFilterFragment extends BaseListFragment<String, BaseViewHolder
         // ProductFilterFragment and the list screen.
         this.searchRequest = ((ProductListActivity) getActivity()).searchRequest;
         drawerLayout = (DrawerLayout) view.findViewById(R.id.dl);
-        drawerLayout.e(Gravity.END);
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.openDrawer(Gravity.END);
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 getBaseActivity().onBackPressed();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
