@@ -79,7 +79,7 @@ public class DrabeRiaApp extends Application {
     /**
      * 获取用户ID，如果当前未登陆，则跳转到登陆页
      */
-    public String getUserId() {
+    public String getUserIdOrLogin() {
         if (getCurrentUser() == null) {
             Intent intent = new Intent(this, MsgLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,7 +101,7 @@ public class DrabeRiaApp extends Application {
         if (getCurrentUser() == null) {
             return "guest";
         } else {
-            return getUserId();
+            return getUserIdOrLogin();
         }
     }
 
@@ -114,7 +114,7 @@ public class DrabeRiaApp extends Application {
     }
 
     public boolean hasUserId() {
-        return !TextUtils.isEmpty(getUserId());
+        return !TextUtils.isEmpty(getUserIdOrLogin());
     }
 
     public SharedPreferences getPreferences() {

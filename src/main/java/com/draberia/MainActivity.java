@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
                                     // With no user id, tapping does nothing and the dialog stays
                                     // open.
                                     if (DrabeRiaApp.getInstance().hasUserId())
-                                        MainActivity.this.createApiService().sendRedEnvelope(DrabeRiaApp.getInstance().getUserId(), String.valueOf(redBag.getMoney()))
+                                        MainActivity.this.createApiService().sendRedEnvelope(DrabeRiaApp.getInstance().getUserIdOrLogin(), String.valueOf(redBag.getMoney()))
                                                 .compose(MainActivity.this.applyNetworkTransformer())
                                                 .subscribe(new BaseObserver<BasicModel>() {
                                                     @Override

@@ -83,7 +83,7 @@ class MyCollectionActivity : BaseActivity() {
                 // An empty selection sends "".
                 builder.append(if(i == selectedGids.size -1) selectedGids[i] else selectedGids[i]+",")
             }
-            createApiService().removeCollection(builder.toString(), DrabeRiaApp.getInstance().userId)
+            createApiService().removeCollection(builder.toString(), DrabeRiaApp.getInstance().userIdOrLogin)
                     .compose(applyNetworkTransformer())
                     .subscribe(object : BaseObserver<BasicModel<Any>>(this@MyCollectionActivity){
                         override fun onSuccess(model: BasicModel<Any>) {
@@ -160,7 +160,7 @@ class MyCollectionActivity : BaseActivity() {
         lateinit var collectionActivity: MyCollectionActivity
 
         override fun onRefresh() {
-            createApiService().getCollections(DrabeRiaApp.getInstance().userId)
+            createApiService().getCollections(DrabeRiaApp.getInstance().userIdOrLogin)
                     .compose(applyNetworkTransformer())
                     .subscribe(object : BaseObserver<BasicModel<List<CollectionModel>>>(){
                         override fun onSuccess(model: BasicModel<List<CollectionModel>>?) {

@@ -125,7 +125,7 @@ public class RedBagActivity extends BaseActivity {
         public void onRefresh() {
             // When logged out, getUserId opens the login screen and this request is sent with an
             // empty user id.
-            createApiService().getReceivedRedBags(DrabeRiaApp.getInstance().getUserId(), redBagType)
+            createApiService().getReceivedRedBags(DrabeRiaApp.getInstance().getUserIdOrLogin(), redBagType)
                     .compose(applyNetworkTransformer())
                     .subscribe(new BaseObserver<BasicModel<List<ReceivedRedBagModel>>>(this, false) {
                         @Override

@@ -29,7 +29,7 @@ public class GameFragment extends BaseFragment {
         view.findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                createApiService().getPrizeList(DrabeRiaApp.getInstance().getUserId())
+                createApiService().getPrizeList(DrabeRiaApp.getInstance().getUserIdOrLogin())
                         .compose(applyNetworkTransformer())
                         .subscribe(new BaseObserver<BasicModel<String>>() {
                             @Override

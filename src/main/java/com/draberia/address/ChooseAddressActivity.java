@@ -119,7 +119,7 @@ public class ChooseAddressActivity extends BaseActivity {
 
         @Override
         public void onRefresh() {
-            createApiService().getAddresses(DrabeRiaApp.getInstance().getUserId())
+            createApiService().getAddresses(DrabeRiaApp.getInstance().getUserIdOrLogin())
                     .compose(applyNetworkTransformer())
                     .subscribe(new BaseObserver<BasicModel<List<AddressModel>>>() {
                         @Override

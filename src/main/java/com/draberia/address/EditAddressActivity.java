@@ -115,7 +115,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         String address = province + city + area + addressTail;
 
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", DrabeRiaApp.getInstance().getUserId());
+        params.put("user_id", DrabeRiaApp.getInstance().getUserIdOrLogin());
         params.put("user_name", userName);
         params.put("total_address", address);
         params.put("address", addressTail);

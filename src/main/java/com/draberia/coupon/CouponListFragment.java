@@ -58,7 +58,7 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
 
     @Override
     public void onRefresh() {
-            createApiService().getUserCoupons(DrabeRiaApp.getInstance().getUserId(), type)
+            createApiService().getUserCoupons(DrabeRiaApp.getInstance().getUserIdOrLogin(), type)
                     .compose(applyNetworkTransformer())
                     .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>() {
                         @Override

@@ -23,7 +23,7 @@ public class ReceivableCouponFragment extends CouponListFragment {
                 CouponModel model = getAdapter2().getItem(position);
                 if(model != null){
                     createApiService()
-                            .saveCoupon(DrabeRiaApp.getInstance().getUserId(), model.getId(), model.getEnd_time(), model.getStart_time()
+                            .saveCoupon(DrabeRiaApp.getInstance().getUserIdOrLogin(), model.getId(), model.getEnd_time(), model.getStart_time()
                                     , model.getYou_image(), model.getYou_jia()+"", model.getYou_price()+"")
                             .compose(applyNetworkTransformer())
                             .subscribe(new BaseObserver<BasicModel>() {

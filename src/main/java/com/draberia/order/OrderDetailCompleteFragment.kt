@@ -68,7 +68,7 @@ class OrderDetailCompleteFragment : BaseFragment() {
         setupRecyclerView()
         // Runs after setupRecyclerView because onSuccess calls notifyDataSetChanged on the
         // lateinit adapter.
-        createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserId())
+        createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserIdOrLogin())
             .compose(applyNetworkTransformer())
             .subscribe(object : BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
                 override fun onSuccess(basicModel: BasicModel<List<SaleAfterModel>>) {
@@ -130,7 +130,7 @@ class OrderDetailCompleteFragment : BaseFragment() {
                                         val item = baseRecyclerAdapter.getItem(position)
 
                                         createApiService().applyAfterSale(
-                                            DrabeRiaApp.getInstance().getUserId(),
+                                            DrabeRiaApp.getInstance().getUserIdOrLogin(),
                                             item.getGid(),
                                             item.getGoods_amount(),
                                             mOrderModel.getOrder_sn(),

@@ -36,7 +36,7 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
     @Override
     public void onRefresh() {
         createApiService()
-                .getOrders(DrabeRiaApp.getInstance().getUserId(), getOrderStatus())
+                .getOrders(DrabeRiaApp.getInstance().getUserIdOrLogin(), getOrderStatus())
                 .compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel<List<OrderModel>>>(this, false) {
                     @Override

@@ -58,7 +58,7 @@ public class PayFragment extends BaseFragment  {
 
                                             model.getAlipay_trade_app_pay_response().getOut_trade_no();
 
-                                            createApiService().submitTransfer(payAmount,DrabeRiaApp.getInstance().getUserId(),orderSn)
+                                            createApiService().submitTransfer(payAmount,DrabeRiaApp.getInstance().getUserIdOrLogin(),orderSn)
                                                     .compose(applyNetworkTransformer())
                                                     .subscribe(new BaseObserver<BasicModel>() {
                                                         @Override

@@ -70,7 +70,7 @@ public class RefundAndAftermarketActivity extends BaseActivity {
         public void onRefresh() {
             // Fetches after-sale records for the current user id. On success setNewData replaces
             // the list rather than appending, so each refresh shows only the latest response.
-            createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserId())
+            createApiService().getAfterSales(DrabeRiaApp.getInstance().getUserIdOrLogin())
                     .compose(applyNetworkTransformer())
                     .subscribe(new BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
                         @Override

@@ -146,7 +146,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * 查询默认地址
      */
     private void loadDefaultAddress() {
-        createApiService().getAddresses(DrabeRiaApp.getInstance().getUserId())
+        createApiService().getAddresses(DrabeRiaApp.getInstance().getUserIdOrLogin())
                 .map(new Function<BasicModel<List<AddressModel>>, AddressModel>() {
                     @Override
                     public AddressModel apply(BasicModel<List<AddressModel>> model) throws Exception {

@@ -53,7 +53,7 @@ class WaitingForConfirmFragment : OrderListFragment<BaseOrderViewHolder>() {
                     .setMessage("确认收货？")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确认") { _, _ ->
-                        ApiClient.getInstance().apiService.confirmOrder(DrabeRiaApp.getInstance().userId, model.order_sn)
+                        ApiClient.getInstance().apiService.confirmOrder(DrabeRiaApp.getInstance().userIdOrLogin, model.order_sn)
                             .compose((itemView.context as BaseActivity).applyNetworkTransformer())
                             .subscribe(object : BaseObserver<BasicModel<Any>>() {
                                 // The server message is shown as is, and then the list reloads

@@ -68,7 +68,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadGoodDetail() {
         createApiService()
-                .getGoodDetail(goodId, DrabeRiaApp.getInstance().isLoggedIn() ? DrabeRiaApp.getInstance().getUserId() : null)
+                .getGoodDetail(goodId, DrabeRiaApp.getInstance().isLoggedIn() ? DrabeRiaApp.getInstance().getUserIdOrLogin() : null)
                 .compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel<List<GoodDetailModel>>>(this) {
                     @Override
@@ -205,13 +205,13 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     int num = Integer.parseInt(numView.getText().toString());
                     // Add to cart, then reload the cart and pick this good's entry for the order
                     createApiService()
-                            .addToCart(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
+                            .addToCart(DrabeRiaApp.getInstance().getUserIdOrLogin(), goodDetail.getVid(),
                                     goodDetail.getId(), goodDetail.getGoods_name(), goodDetail.getGoods_price(),
                                     String.valueOf(num), goodDetail.getGoods_image())
                             .flatMap(new io.reactivex.functions.Function<BasicModel, ObservableSource<BasicModel<List<CarModel>>>>() {
                                 @Override
                                 public ObservableSource<BasicModel<List<CarModel>>> apply(BasicModel basicModel) throws Exception {
-                                    return createApiService().getCart(DrabeRiaApp.getInstance().getUserId());
+                                    return createApiService().getCart(DrabeRiaApp.getInstance().getUserIdOrLogin());
                                 }
                             })
                             .map(new io.reactivex.functions.Function<BasicModel<List<CarModel>>, CarModel>() {
@@ -319,7 +319,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 // "3"). The local count only grows after the server confirms, so the next tap
                 // builds on the confirmed value.
                 createApiService()
-                        .addToCart(DrabeRiaApp.getInstance().getUserId(), goodDetail.getVid(),
+                        .addToCart(DrabeRiaApp.getInstance().getUserIdOrLogin(), goodDetail.getVid(),
                                 goodDetail.getId(), goodDetail.getGoods_name(), goodDetail.getGoods_price(),
                                 String.valueOf(goodDetail.getCar_good_num() + 1), goodDetail.getGoods_image())
                         .compose(applyNetworkTransformer())
@@ -337,7 +337,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 // request succeeds.
                 if (view.isSelected()) {
                     createApiService()
-                            .removeCollection(goodDetail.getId(), DrabeRiaApp.getInstance().getUserId())
+                            .removeCollection(goodDetail.getId(), DrabeRiaApp.getInstance().getUserIdOrLogin())
                             .compose(applyNetworkTransformer())
                             .subscribe(new BaseObserver<BasicModel>(this) {
                                 @Override
@@ -348,7 +348,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                             });
                 } else {
                     createApiService()
-                            .addCollection(DrabeRiaApp.getInstance().getUserId(),
+                            .addCollection(DrabeRiaApp.getInstance().getUserIdOrLogin(),
                                     DrabeRiaApp.getInstance().getCurrentUser().getUser_name(),
                                     goodDetail.getGoods_name(), goodDetail.getGoods_image(), goodDetail.getId(),
                                     goodDetail.getGoods_price(), "")

@@ -66,7 +66,7 @@ public class AddInvoiceFragment extends InvoiceEditFragment {
                 return;
             }
         }
-        createApiService().addInvoice(DrabeRiaApp.getInstance().getUserId(),
+        createApiService().addInvoice(DrabeRiaApp.getInstance().getUserIdOrLogin(),
                 invoiceType, name, userName, phone, invoiceManage, address, code)
                 .compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel<List<GoodDetailModel>>>(getActivity()) {

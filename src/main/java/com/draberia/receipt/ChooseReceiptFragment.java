@@ -144,7 +144,7 @@ public class ChooseReceiptFragment extends BaseFragment {
 
 
     public void loadInvoices() {
-        createApiService().getInvoices(DrabeRiaApp.getInstance().getUserId(), "3")
+        createApiService().getInvoices(DrabeRiaApp.getInstance().getUserIdOrLogin(), "3")
                 .compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel<List<InvoiceModel>>>() {
                     @Override

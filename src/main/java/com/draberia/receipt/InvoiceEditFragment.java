@@ -134,7 +134,7 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
             }
         }
         // Requires a non-null invoice, since the update is keyed by its id.
-        createApiService().editInvoice(invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserId(),
+        createApiService().editInvoice(invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserIdOrLogin(),
                 invoiceType, name, userName, phone, invoiceManage, address, code).compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel>(getActivity()) {
                     @Override

@@ -75,7 +75,7 @@ class InvoiceManagerActivity : BaseActivity() {
         }
 
         override fun onRefresh() {
-            createApiService().getInvoices(DrabeRiaApp.getInstance().getUserId(), "3")
+            createApiService().getInvoices(DrabeRiaApp.getInstance().getUserIdOrLogin(), "3")
                 .compose(applyNetworkTransformer())
                 .subscribe(object : BaseObserver<BasicModel<List<InvoiceModel>>>(this, false) {
                     override fun onSuccess(listBasicModel: BasicModel<List<InvoiceModel>>) {

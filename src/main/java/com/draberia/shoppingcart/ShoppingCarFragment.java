@@ -146,7 +146,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     public void updateGoodsNum(int newNum, CarModel model, CarViewHolder holder) {
-        createApiService().addToCart(DrabeRiaApp.getInstance().getUserId(), model.getVid(), model.getGid(),
+        createApiService().addToCart(DrabeRiaApp.getInstance().getUserIdOrLogin(), model.getVid(), model.getGid(),
                 model.getGoods_name(), model.getGoods_price() + "", String.valueOf(newNum), model.getGoods_image())
                 .compose(applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel>(getActivity()) {
             @Override
@@ -277,7 +277,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             return;
         }
         createApiService()
-                .getCart(DrabeRiaApp.getInstance().getUserId())
+                .getCart(DrabeRiaApp.getInstance().getUserIdOrLogin())
                 .compose(applyBasicTransformer())
                 .subscribe(new BaseObserver<BasicModel<List<CarModel>>>() {
                     @Override
@@ -376,7 +376,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
                         return;
                     }
                     createApiService()
-                            .removeFromCart(selectedIds.toString().replace("[", "").replace("]", "").replace(" ", ""), DrabeRiaApp.getInstance().getUserId())
+                            .removeFromCart(selectedIds.toString().replace("[", "").replace("]", "").replace(" ", ""), DrabeRiaApp.getInstance().getUserIdOrLogin())
                             .compose(applyNetworkTransformer())
                             .subscribe(new BaseObserver<BasicModel>(getActivity()) {
                                 @Override

@@ -72,7 +72,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         setTextById(R.id.tv_sex, sexName);
         Map<String, String> info = new HashMap<>();
-        info.put("user_id", DrabeRiaApp.getInstance().getUserId());
+        info.put("user_id", DrabeRiaApp.getInstance().getUserIdOrLogin());
         info.put("user_sex", String.valueOf(sex));
         createApiService().editUser(info)
                 .compose(applyNetworkTransformer())
@@ -108,7 +108,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         Map<String, RequestBody> params = new HashMap<>();
                         MediaType mediaType = MediaType.parse("multipart/form-data");
 
-                        params.put("user_id", RequestBody.create(mediaType, DrabeRiaApp.getInstance().getUserId()));
+                        params.put("user_id", RequestBody.create(mediaType, DrabeRiaApp.getInstance().getUserIdOrLogin()));
                         // 键中带上文件名，作为上传文件的 filename
                         RequestBody body = RequestBody.create(mediaType, f);
                         params.put("user_avatar\"; filename=\"" + f.getName(), body);
@@ -190,7 +190,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             Map<String, String> dateInfo = new HashMap<>();
                             final long timestamp = calendar.getTimeInMillis() / 1000;
                             dateInfo.put("brithday", "" + timestamp);
-                            dateInfo.put("user_id", DrabeRiaApp.getInstance().getUserId());
+                            dateInfo.put("user_id", DrabeRiaApp.getInstance().getUserIdOrLogin());
                             createApiService().editUser(dateInfo)
                                     .compose(applyNetworkTransformer())
                                     .subscribe(new BaseObserver<BasicModel>() {

@@ -31,7 +31,7 @@ public class SettingNickNameActivity extends BaseActivity {
                 }
                 Map<String, String> params = new HashMap<>();
                 params.put("nickname", nickname);
-                params.put("user_id", DrabeRiaApp.getInstance().getUserId());
+                params.put("user_id", DrabeRiaApp.getInstance().getUserIdOrLogin());
                 createApiService().editUser(params)
                         .compose(applyNetworkTransformer())
                         .subscribe(new BaseObserver<BasicModel>(SettingNickNameActivity.this) {
