@@ -2,6 +2,11 @@ package com.draberia;
 
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 /** Test helper: lets the app's background requests (stub server) and main-thread work finish. */
 public class Screens {
     public static void settle() {
@@ -17,6 +22,21 @@ public class Screens {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** Every shown text on the activity's screen, one per line. */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
     }
 }
