@@ -28,7 +28,7 @@ open class BaseOrderViewHolder(view: View) : BaseViewHolder(view) {
         try {
             // If the layout has no R.id.rv, the exception is logged and mRecyclerView stays unset.
             // bind() reads it, so such holders must override bind.
-            mRecyclerView = view.findViewById(R.id.rv)!!
+            mRecyclerView = view.findViewById(R.id.rv)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -87,10 +87,10 @@ open class BaseOrderViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     open class GoodViewHolder(view: View) : BaseViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tv_title)!!
-        val countView: TextView = view.findViewById(R.id.tv_count)!!
-        val totalCostView: TextView = view.findViewById(R.id.tv_total_cost)!!
-        val imageView: ImageView = view.findViewById(R.id.iv_goods)!!
-        val serviceView: TextView = view.findViewById(R.id.btn_service)!!
+        val titleView: TextView = view.findViewById(R.id.tv_title)
+        val countView: TextView = view.findViewById(R.id.tv_count)
+        val totalCostView: TextView = view.findViewById(R.id.tv_total_cost)
+        val imageView: ImageView = view.findViewById(R.id.iv_goods)
+        val serviceView: TextView = view.findViewById(R.id.btn_service)
     }
 }

@@ -60,7 +60,7 @@ class OrderDetailCompleteFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         array = arrayOf("发错了", "质量有问题", "其它")
         simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-        recyclerView = view.findViewById(R.id.rv)!!
+        recyclerView = view.findViewById(R.id.rv)
         // The !! throws if there is no activity or no order under this key. The order must be set
         // before setupRecyclerView, which builds the adapter from its goods.
         mOrderModel = activity?.intent?.getParcelableExtra<OrderModel>(OrderDetailActivity.getArgKey())!!

@@ -47,7 +47,7 @@ class WaitingForConfirmFragment : OrderListFragment<BaseOrderViewHolder>() {
          */
         override fun bind(model: OrderModel) {
             super.bind(model)
-            itemView.findViewById<View>(R.id.btn_wait_confirm)!!.setOnClickListener {
+            itemView.findViewById<View>(R.id.btn_wait_confirm).setOnClickListener {
                 // The dialog asks the user to confirm receipt before anything is sent.
                 AlertDialog.Builder(itemView.context)
                     .setMessage("确认收货？")
