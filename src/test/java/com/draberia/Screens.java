@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draberia.model.UserInfoModel;
+import com.draberia.network.ApiClient;
+
+import stubserver.ShopServer;
+
 /** Test helper: lets the app's background requests (stub server) and main-thread work finish. */
 public class Screens {
     public static void settle() {
@@ -23,6 +28,15 @@ public class Screens {
                 return;
             }
         }
+    }
+
+    /** Starts (and re-seeds) the stub server and signs the buyer in as the login screens do: stored and made current. */
+    public static UserInfoModel signIn(String phone, String password) {
+        ShopServer.start();
+        UserInfoModel user = ApiClient.getInstance().getApiService().loginWithPassword(phone, password).blockingFirst().getData();
+        DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).put(user);
+        DrabeRiaApp.getInstance().setCurrentUser(user);
+        return user;
     }
 
     /** Every shown text on the activity's screen, one per line. */
