@@ -157,8 +157,8 @@ public class WheelGameView extends View {
         if (end < 0) {
             end += 360;
         }
-        // Adds 0 to 43 degrees so the stopping point varies within the sector.
-        int randomAngle = new Random().nextInt(44);
+        // Adds 1 to 44 degrees so the stopping point varies within the sector (0 stops on its edge).
+        int randomAngle = 1 + new Random().nextInt(44);
         spin(end + randomAngle);
 
     }
