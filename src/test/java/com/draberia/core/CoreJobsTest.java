@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -53,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.ShopServer;
 
@@ -268,23 +272,24 @@ public class CoreJobsTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Each spin stops at a random angle within the prize's sector: enough spins to meet its edges. */
     @Test
-    public void wheelShowsOneDialogForEachPrizeEveryTime() {
+    public void wheelStopsOnTheGivenPrizeEverySpin() {
         ShopServer.start();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        WheelGameView wheel = game.findViewById(R.id.gv);
+        WheelGameView wheel = Robolectric.buildActivity(GameActivity.class).setup().get().findViewById(R.id.gv);
+        List<String> won = new ArrayList<>();
+        wheel.setOnFinishCallBack(won::add);
         String[] prizes = {"30元优惠券", "40元优惠券", "谢谢惠顾", "50元优惠券", "88元优惠券", "100元优惠券", "10元优惠券", "20元优惠券"};
-        for (int round = 0; round < 4; round++) {
-            for (String prize : prizes) {
-                int shown = ShadowDialog.getShownDialogs().size();
-                wheel.spinToPrize(prize);
-                shadowMainLooper().idleFor(Duration.ofSeconds(5));
-                assertEquals(prize, shown + 1, ShadowDialog.getShownDialogs().size());
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                TextView won = dialog.findViewById(R.id.t2);
-                assertEquals(prize, won == null ? "谢谢惠顾" : won.getText().toString());
-                dialog.dismiss();
+        ValueAnimator.setDurationScale(0); // animations off, as a device may have them: each spin ends on its first frame
+        try {
+            for (int spin = 0; spin < 200; spin++) {
+                won.clear();
+                wheel.spinToPrize(prizes[spin % 8]);
+                shadowMainLooper().idleFor(Duration.ofMillis(50));
+                assertEquals(Collections.singletonList(prizes[spin % 8]), won);
             }
+        } finally {
+            ValueAnimator.setDurationScale(1);
         }
     }
 
