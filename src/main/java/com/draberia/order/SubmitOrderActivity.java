@@ -34,6 +34,7 @@ import com.draberia.model.ReceivedRedBagModel;
 import com.draberia.receipt.ChooseReceiptFragment;
 import com.draberia.util.ImageLoader;
 import com.draberia.util.NumberUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.functions.Function;
 
@@ -159,7 +160,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             }
-                            return datas.get(0);
+                            // RxJava 2 cannot emit null: a blank model stands for "no address"
+                            return datas.isEmpty() ? new Gson().fromJson("{}", AddressModel.class) : datas.get(0);
                         }
                         return null;
                     }
@@ -169,7 +171,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onSuccess(AddressModel address) {
-                        SubmitOrderActivity.this.address = address;
+                        SubmitOrderActivity.this.address = address = address.getAddress_id() == null ? null : address;
                         if (address == null) {
                             new AlertDialog.Builder(SubmitOrderActivity.this)
                                     .setNegativeButton("取消", null)
