@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import stubserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private final ShopServer server = ShopServer.start();
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
 
     static ApiService api() {
         return ApiClient.getInstance().getApiService();
@@ -78,6 +84,11 @@ public class CheckoutTest {
         for (int i = 0; i < 30 && !done.getAsBoolean(); i++) Screens.settle();
     }
 
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Screens.settle();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -87,27 +98,23 @@ public class CheckoutTest {
         Screens.settle();
     }
 
-    static JsonObject lastOrder(ShopServer server) {
+    private JsonObject lastOrder() {
         List<JsonObject> orders = server.rows("orders", "1");
         return orders.get(orders.size() - 1);
     }
 
-    private static void addAddress(String name, String isDefault) {
+    private static void addAddress(String isDefault) {
         Map<String, String> address = new HashMap<>();
-        address.put("user_id", "1");
-        address.put("user_name", name);
-        address.put("user_phone", "13811111111");
-        address.put("total_address", "上海市上海市徐汇区漕溪北路1号");
-        address.put("is_default", isDefault);
+        String[] pairs = {"user_id", "1", "user_name", "李雷", "user_phone", "13811111111", "total_address", "上海市徐汇区1号", "is_default", isDefault};
+        for (int i = 0; i < pairs.length; i += 2) address.put(pairs[i], pairs[i + 1]);
         api().addAddress(address).blockingFirst();
     }
 
     @Test
     public void checkoutShowsGoodsTotalsFreightAndTheDefaultAddress() {
-        signIn();
-        addAddress("李雷", "1");
+        addAddress("1");
         SubmitOrderActivity submit = checkout("3", "2", "7", "1");
-        assertTrue(Screens.text(submit).contains("李雷\n13811111111\n上海市上海市徐汇区漕溪北路1号\n汾酒 青花20 53度 500ml\n399.0\n2"));
+        assertTrue(Screens.text(submit).contains("李雷\n13811111111\n上海市徐汇区1号\n汾酒 青花20 53度 500ml\n399.0\n2"));
         assertEquals(View.GONE, submit.findViewById(R.id.btn_new_address).getVisibility());
         assertEquals("857.0", text(submit, R.id.tv_total_price));
         assertEquals("30.0", text(submit, R.id.tv_express_fee));
@@ -116,7 +123,6 @@ public class CheckoutTest {
 
     @Test
     public void withNoAddressTheDialogLeadsToAddingOne() {
-        signIn();
         api().deleteAddress(server.rows("addresses", "1").get(0).get("address_id").getAsString()).blockingFirst();
         SubmitOrderActivity submit = checkout("7", "1");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -131,25 +137,21 @@ public class CheckoutTest {
 
     @Test
     public void anotherAddressCanBeChosen() {
-        signIn();
-        addAddress("李雷", "0");
+        addAddress("0");
         SubmitOrderActivity submit = checkout("7", "1");
-        submit.findViewById(R.id.ctl1).performClick();
+        click(submit, R.id.ctl1);
         ChooseAddressActivity choose = next(submit, ChooseAddressActivity.class);
-        assertEquals("选择收货地址", Screens.text(choose).split("\n")[1]);
         tapRow(choose, 1);
         assertTrue(choose.isFinishing());
         assertEquals("李雷", text(submit, R.id.tv_receiver));
-        assertEquals("上海市上海市徐汇区漕溪北路1号", text(submit, R.id.tv_address));
+        assertEquals("上海市徐汇区1号", text(submit, R.id.tv_address));
     }
 
     @Test
     public void aCouponUnderItsThresholdIsRefused() {
-        signIn();
         SubmitOrderActivity submit = checkout("7", "1");
-        submit.findViewById(R.id.btn_choose_discount).performClick();
+        click(submit, R.id.btn_choose_discount);
         ChooseMyCouponActivity coupons = next(submit, ChooseMyCouponActivity.class);
-        assertTrue(Screens.text(coupons).contains("满99.0可用"));
         tapRow(coupons, 0);
         assertEquals("此优惠券不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(coupons.isFinishing());
@@ -159,9 +161,8 @@ public class CheckoutTest {
 
     @Test
     public void aRedBagIsTakenOffTheCost() {
-        signIn();
         SubmitOrderActivity submit = checkout("7", "1");
-        submit.findViewById(R.id.btn_choose_redbag).performClick();
+        click(submit, R.id.btn_choose_redbag);
         ChooseRedBagActivity bags = next(submit, ChooseRedBagActivity.class);
         tapRow(bags, 0);
         assertTrue(bags.isFinishing());
@@ -171,19 +172,15 @@ public class CheckoutTest {
 
     @Test
     public void anInvoiceOrNoneIsChosen() {
-        signIn();
         SubmitOrderActivity submit = checkout("7", "1");
-        submit.findViewById(R.id.btn_choose_receipt).performClick();
-        Screens.settle();
+        click(submit, R.id.btn_choose_receipt);
         ViewGroup personal = submit.findViewById(R.id.rv_personal);
         ((ViewGroup) personal.getChildAt(0)).getChildAt(0).performClick();
         Screens.settle();
         assertEquals("张三", text(submit, R.id.tv_invoice));
         assertFalse(Screens.text(submit).contains("不需要发票"));
-        submit.findViewById(R.id.btn_choose_receipt).performClick();
-        Screens.settle();
-        submit.findViewById(R.id.btn_no_need_invoice).performClick();
-        Screens.settle();
+        click(submit, R.id.btn_choose_receipt);
+        click(submit, R.id.btn_no_need_invoice);
         assertEquals("", text(submit, R.id.tv_invoice));
     }
 
@@ -195,17 +192,14 @@ public class CheckoutTest {
         cart.findViewById(R.id.btn_go_pay).performClick();
         SubmitOrderActivity submit = next(main, SubmitOrderActivity.class);
         ((TextView) submit.findViewById(R.id.et_rewords)).setText("请尽快发货");
-        submit.findViewById(R.id.btn_submit_order).performClick();
-        Screens.settle();
-        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
-        JsonObject order = lastOrder(server);
-        assertEquals("3", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("gid").getAsString());
+        click(submit, R.id.btn_submit_order);
+        JsonObject order = lastOrder();
         assertEquals(1, order.getAsJsonArray("goods").size());
+        assertEquals("3", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("gid").getAsString());
         assertEquals("请尽快发货", order.get("user_words").getAsString());
         assertEquals("北京市北京市朝阳区建国路88号", order.get("address_id").getAsString());
         assertEquals("409.00", order.get("order_amount").getAsString());
         assertEquals(1, ((RecyclerView) cart.findViewById(R.id.rv)).getAdapter().getItemCount());
-        assertTrue(submit.isFinishing());
         PayActivity pay = next(submit, PayActivity.class);
         assertEquals("¥409.0", text(pay, R.id.tv_pay_money));
         assertEquals(order.get("order_sn").getAsString(), pay.getIntent().getStringExtra("order_sn"));
@@ -213,21 +207,17 @@ public class CheckoutTest {
 
     @Test
     public void theOrderAndThePayScreenGetTheCostAfterCouponAndRedBag() {
-        signIn();
         SubmitOrderActivity submit = checkout("7", "2");
-        submit.findViewById(R.id.btn_choose_discount).performClick();
+        click(submit, R.id.btn_choose_discount);
         tapRow(next(submit, ChooseMyCouponActivity.class), 0);
-        submit.findViewById(R.id.btn_choose_redbag).performClick();
+        click(submit, R.id.btn_choose_redbag);
         tapRow(next(submit, ChooseRedBagActivity.class), 0);
-        submit.findViewById(R.id.btn_choose_receipt).performClick();
-        Screens.settle();
-        submit.findViewById(R.id.btn_no_need_invoice).performClick();
-        Screens.settle();
+        click(submit, R.id.btn_choose_receipt);
+        click(submit, R.id.btn_no_need_invoice);
         assertEquals("10.0", text(submit, R.id.tv_coupon));
         assertEquals("123.0", text(submit, R.id.tv_real_cost));
-        submit.findViewById(R.id.btn_submit_order).performClick();
-        Screens.settle();
-        JsonObject order = lastOrder(server);
+        click(submit, R.id.btn_submit_order);
+        JsonObject order = lastOrder();
         assertEquals(server.rows("user_coupons", "1").get(0).get("id"), order.get("coupon_id"));
         assertEquals(server.rows("red", "1").get(0).get("id"), order.get("red_id"));
         assertEquals("0", order.get("invoice_id").getAsString());

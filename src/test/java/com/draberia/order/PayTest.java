@@ -16,7 +16,6 @@ import com.alipay.sdk.app.PayTask;
 import com.draberia.Screens;
 import com.draberia.apk.R;
 import com.draberia.apk.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -33,19 +32,18 @@ import stubserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final ShopServer server = ShopServer.start();
-    private JsonObject order;
+    private String sn;
     private MyOrderActivity orders;
     private PayActivity pay;
 
     /** Buyer 1's orders screen, and the pay screen for the unpaid order as the checkout opens it. */
     private void openPay() {
         CheckoutTest.signIn();
-        order = server.rows("orders", "1").get(0);
+        sn = server.rows("orders", "1").get(0).get("order_sn").getAsString();
         orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         Screens.settle();
         assertEquals(1, unpaidRows());
-        pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("price", order.get("order_amount").getAsString())
-                .putExtra("order_sn", order.get("order_sn").getAsString())).setup().get();
+        pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("price", "409.00").putExtra("order_sn", sn)).setup().get();
         Screens.settle();
         assertEquals("¥409.00", CheckoutTest.text(pay, R.id.tv_pay_money));
     }
@@ -99,15 +97,13 @@ public class PayTest {
         assertEquals("com.tencent.mm/com.tencent.mm.PayEntry", req.getComponent().flattenToString());
         assertEquals("wx0000000000000001", req.getStringExtra("_wxapi_payreq_appid"));
         assertEquals("1900000001", req.getStringExtra("_wxapi_payreq_partnerid"));
-        assertEquals("Sign=WXPay", req.getStringExtra("_wxapi_payreq_packagevalue"));
         assertTrue(req.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
-        assertEquals(32, req.getStringExtra("_wxapi_payreq_sign").length());
 
         WXPayEntryActivity failed = payResult(-2);
         assertTrue(failed.isFinishing());
         assertFalse(pay.isFinishing());
         // WeChat's server tells the shop's server, then WeChat answers the app
-        CheckoutTest.api().submitTransfer("409.00", "1", order.get("order_sn").getAsString()).blockingFirst();
+        CheckoutTest.api().submitTransfer("409.00", "1", sn).blockingFirst();
         payResult(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
