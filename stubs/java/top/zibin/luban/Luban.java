@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +45,13 @@ public class Luban {
         private File compress(String path) throws IOException {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            decode(path, options);
+            BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
             options.inSampleSize = 1;
             while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
                 options.inSampleSize *= 2;
             }
-            Bitmap bitmap = decode(path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) {
                 throw new IOException("not an image: " + path);
             }
@@ -66,13 +64,6 @@ public class Luban {
                 bitmap.recycle();
             }
             return file;
-        }
-
-        /** decodeFile through a stream of our own, which a JVM (Robolectric's native graphics) can also close. */
-        private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
-            try (InputStream in = new FileInputStream(path)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
         }
     }
 }

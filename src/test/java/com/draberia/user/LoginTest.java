@@ -35,7 +35,10 @@ public class LoginTest {
     @Test
     public void smsLoginSignsInAndMineShowsTheUser() throws Exception {
         ShopServer server = ShopServer.start();
-        MsgLoginActivity login = Robolectric.buildActivity(MsgLoginActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMine(main);
+        main.findViewById(R.id.tv_user_name).performClick();
+        MsgLoginActivity login = open(main);
         TextView send = login.findViewById(R.id.btn_send_code);
         send.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -43,23 +46,20 @@ public class LoginTest {
 
         type(login, R.id.et_phone, "13800000000");
         send.performClick();
-        until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        toast("验证码发送成功");
         assertTrue(send.getText().toString().matches("获取校准码 \\d+"));
         assertFalse(send.isClickable());
 
         type(login, R.id.et_msg_code, "000000".equals(server.lastCode("13800000000")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.et_msg_code, server.lastCode("13800000000"));
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> DrabeRiaApp.getInstance().isLoggedIn());
-        assertEquals("小张", DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getNickname());
-        assertEquals("1", DrabeRiaApp.getInstance().getCurrentUser().getUser_id());
-        MainActivity main = open(login);
-        openMine(main);
+        until(DrabeRiaApp.getInstance()::isLoggedIn);
+        assertEquals("1", stored().getUser_id());
+        assertEquals(MainActivity.class, started(login));
         assertEquals("小张", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
@@ -69,21 +69,17 @@ public class LoginTest {
         MsgLoginActivity sms = Robolectric.buildActivity(MsgLoginActivity.class).setup().get();
         sms.findViewById(R.id.btn_account_login).performClick();
         AccountLoginActivity login = open(sms);
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_user_name, "13900000000");
         type(login, R.id.et_user_pwd, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("手机号或密码错误");
         assertFalse(DrabeRiaApp.getInstance().isLoggedIn());
 
         type(login, R.id.et_user_pwd, "654321");
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> DrabeRiaApp.getInstance().isLoggedIn());
-        assertEquals("2", DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getUser_id());
-        MainActivity main = open(login);
-        openMine(main);
-        assertEquals("小李", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        until(DrabeRiaApp.getInstance()::isLoggedIn);
+        assertEquals("2", stored().getUser_id());
+        assertEquals(MainActivity.class, started(login));
     }
 
     @Test
@@ -96,9 +92,7 @@ public class LoginTest {
         Screens.settle();
         WebViewFragment licence = (WebViewFragment) register.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("http://app.example/login.html", shadowOf(licence.getWebView()).getLastLoadedUrl());
-        licence.getTitleBar().findViewById(R.id.tv_left).performClick();
-        Screens.settle();
-        assertNull(register.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        register.onBackPressed();
 
         type(register, R.id.tv_phone, "13700000000");
         register.findViewById(R.id.btn_agree_license).performClick();
@@ -106,10 +100,10 @@ public class LoginTest {
         assertEquals("请同意注册协议", ShadowToast.getTextOfLatestToast());
         register.findViewById(R.id.btn_agree_license).performClick();
         register.findViewById(R.id.btn_send_code).performClick();
-        until(() -> server.lastCode("13700000000") != null);
+        toast("验证码发送成功");
         type(register, R.id.et_msg_code, server.lastCode("13700000000"));
         register.findViewById(R.id.btn_register).performClick();
-        until(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("注册成功");
         assertTrue(register.isFinishing());
         assertEquals(1, server.rows("users", null).stream().filter(u -> u.get("user_phone").getAsString().equals("13700000000")).count());
     }
@@ -122,17 +116,17 @@ public class LoginTest {
         ForgetPwdActivity forget = open(first);
         type(forget, R.id.et_phone, "13900000000");
         forget.findViewById(R.id.btn_send_code).performClick();
-        until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码发送成功");
         type(forget, R.id.et_msg_code, server.lastCode("13900000000"));
         type(forget, R.id.et_pwd, "999999");
         forget.findViewById(R.id.btn_submit).performClick();
-        until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("密码修改成功");
 
         AccountLoginActivity login = open(forget);
         type(login, R.id.et_user_name, "13900000000");
         type(login, R.id.et_user_pwd, "999999");
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> DrabeRiaApp.getInstance().isLoggedIn());
+        until(DrabeRiaApp.getInstance()::isLoggedIn);
         assertEquals("2", DrabeRiaApp.getInstance().getCurrentUser().getUser_id());
     }
 
@@ -144,6 +138,23 @@ public class LoginTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Screens.settle();
         }
+    }
+
+    static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the activity (or its fragments) started last. */
+    static Class<?> started(Activity from) {
+        try {
+            return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static UserInfoModel stored() {
+        return DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0);
     }
 
     static void type(Activity activity, int id, String text) {

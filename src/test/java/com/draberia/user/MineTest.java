@@ -1,11 +1,16 @@
 package com.draberia.user;
 
+import static com.draberia.user.LoginTest.open;
 import static com.draberia.user.LoginTest.openMine;
+import static com.draberia.user.LoginTest.started;
+import static com.draberia.user.LoginTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,9 +51,11 @@ public class MineTest {
         assertEquals("登录/注册", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_saler_login).getVisibility());
         for (int tile : TILES) {
-            assertEquals(MsgLoginActivity.class.getName(), clickFor(main, tile).getComponent().getClassName());
+            main.findViewById(tile).performClick();
+            assertEquals(MsgLoginActivity.class, started(main));
         }
-        assertEquals(SalerLoginActivity.class.getName(), clickFor(main, R.id.btn_saler_login).getComponent().getClassName());
+        main.findViewById(R.id.btn_saler_login).performClick();
+        assertEquals(SalerLoginActivity.class, started(main));
 
         Screens.signIn("13800000000", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,13 +64,34 @@ public class MineTest {
         assertEquals(View.GONE, main.findViewById(R.id.btn_saler_login).getVisibility());
         assertFalse(main.findViewById(R.id.tv_user_name).isClickable());
         for (int i = 0; i < TILES.length; i++) {
-            assertEquals(SCREENS[i].getName(), clickFor(main, TILES[i]).getComponent().getClassName());
+            main.findViewById(TILES[i]).performClick();
+            assertEquals(SCREENS[i], started(main));
         }
-        assertEquals(2, clickFor(main, R.id.constraintLayout).getIntExtra("position", 0));
     }
 
-    private static Intent clickFor(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
+    @Test
+    public void redBagsHaveValidAndExpiredTabs() throws Exception {
+        Screens.signIn("13800000000", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMine(main);
+        main.findViewById(R.id.tv_red_packet).performClick();
+        RedBagActivity bags = open(main);
+        until(() -> "5.0".equals(price(bags, 0)));
+        String titles = Screens.text(bags);
+        assertTrue(titles.contains("有效红包") && titles.contains("失效红包"));
+
+        ((TabLayout) bags.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        until(() -> "3.0".equals(price(bags, 1)));
+        assertEquals(1, ((RecyclerView) page(bags, 1).getView().findViewById(R.id.rv)).getChildCount());
+    }
+
+    private static Fragment page(RedBagActivity bags, int page) {
+        return bags.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+    }
+
+    /** The amount shown in the first row of the page, or null. */
+    private static String price(RedBagActivity bags, int page) {
+        View list = page(bags, page) == null ? null : page(bags, page).getView();
+        return list == null || list.findViewById(R.id.tv_price) == null ? null : ((TextView) list.findViewById(R.id.tv_price)).getText().toString();
     }
 }

@@ -2,9 +2,13 @@ package com.draberia.user;
 
 import static com.draberia.user.LoginTest.open;
 import static com.draberia.user.LoginTest.openMine;
+import static com.draberia.user.LoginTest.started;
+import static com.draberia.user.LoginTest.stored;
+import static com.draberia.user.LoginTest.toast;
 import static com.draberia.user.LoginTest.type;
 import static com.draberia.user.LoginTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +21,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,11 +35,10 @@ import com.draberia.MainActivity;
 import com.draberia.MsgLoginActivity;
 import com.draberia.Screens;
 import com.draberia.apk.R;
-import com.draberia.model.UserInfoModel;
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -50,16 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyInfoTest {
     private MainActivity main;
+    private ShopServer server;
 
     @Test
     public void profileShowsTheSignedInUser() throws Exception {
@@ -67,23 +67,22 @@ public class MyInfoTest {
         assertEquals("张三", text(info, R.id.tv_user_name));
         assertEquals("小张", text(info, R.id.tv_nickname));
         assertEquals("男", text(info, R.id.tv_sex));
-        assertEquals(Instant.ofEpochSecond(631152000).atZone(ZoneId.systemDefault()).toLocalDate().toString(), text(info, R.id.tv_birthday));
+        assertEquals(day(631152000), text(info, R.id.tv_birthday));
         until(() -> centre(info.findViewById(R.id.iv_avator)) == 0xFF4A90E2);
     }
 
     @Test
     public void pickedAvatarIsCompressedUploadedAndShown() throws Exception {
-        ShopServer server = ShopServer.start();
-        Screens.signIn("13800000000", "123456");
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/red.png");
         picture.getParentFile().mkdirs();
         Bitmap red = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        new Canvas(red).drawColor(Color.RED);
+        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MyInfoActivity info = signedIn().get();
         info.findViewById(R.id.btn_choose_avator).performClick();
+        // a new user: the system asks for the storage permission, the user allows it
         Intent ask = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(info).receiveResult(ask, Activity.RESULT_OK, new Intent()
@@ -92,27 +91,23 @@ public class MyInfoTest {
         Screens.settle();
         ((ViewGroup) info.findViewById(R.id.eg_choose_photo)).getChildAt(0).performClick();
         ISListActivity picker = open(info);
-        ListView list = findList(picker.getWindow().getDecorView());
-        list.performItemClick(null, 0, 0);
+        ((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String url = server.rows("users", "1").get(0).get("user_avatar").getAsString();
-        byte[] uploaded;
-        try (InputStream in = new URL(url).openStream()) {
-            uploaded = readAll(in);
+        toast("上传成功");
+        String url = user().get("user_avatar").getAsString();
+        try (InputStream in = new BufferedInputStream(new URL(url).openStream())) {
+            in.mark(2);
+            assertTrue(in.read() == 0xFF && in.read() == 0xD8);
+            in.reset();
+            assertEquals(200, BitmapFactory.decodeStream(in).getWidth());
         }
-        assertEquals((byte) 0xFF, uploaded[0]);
-        assertEquals((byte) 0xD8, uploaded[1]);
-        assertEquals(200, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
-        assertEquals(url, DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getUser_avatar());
+        assertEquals(url, stored().getUser_avatar());
         until(() -> Color.red(centre(info.findViewById(R.id.iv_avator))) > 240);
     }
 
     @Test
     public void nicknameIsSavedAndShown() throws Exception {
-        ShopServer server = ShopServer.start();
-        Screens.signIn("13800000000", "123456");
-        ActivityController<MyInfoActivity> controller = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        ActivityController<MyInfoActivity> controller = signedIn();
         controller.get().findViewById(R.id.btn_edit_nick_name).performClick();
         SettingNickNameActivity nick = open(controller.get());
         type(nick, R.id.et_nickname, "阿张");
@@ -120,59 +115,56 @@ public class MyInfoTest {
         until(nick::isFinishing);
         controller.pause().resume();
         assertEquals("阿张", text(controller.get(), R.id.tv_nickname));
-        assertEquals("阿张", server.rows("users", "1").get(0).get("nickname").getAsString());
-        assertEquals("阿张", DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getNickname());
+        assertEquals("阿张", user().get("nickname").getAsString());
+        assertEquals("阿张", stored().getNickname());
     }
 
     @Test
     public void sexIsChosenAndSaved() throws Exception {
-        ShopServer server = ShopServer.start();
-        Screens.signIn("13800000000", "123456");
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MyInfoActivity info = signedIn().get();
         info.findViewById(R.id.btn_choose_sex).performClick();
         Screens.settle();
         ViewGroup choices = info.findViewById(R.id.eg_choose_photo);
         assertTrue(choices.getChildAt(0).isSelected());
         choices.getChildAt(1).performClick();
-        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("修改成功");
         assertEquals(0, ((ViewGroup) info.findViewById(R.id.fragment_container)).getChildCount());
         assertEquals("女", text(info, R.id.tv_sex));
-        assertEquals("2", server.rows("users", "1").get(0).get("user_sex").getAsString());
-        assertEquals("女", DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getSexName());
+        assertEquals("2", user().get("user_sex").getAsString());
+        assertEquals("2", stored().getUser_sex());
     }
 
     @Test
     public void birthdayIsPickedAndSaved() throws Exception {
-        ShopServer server = ShopServer.start();
-        Screens.signIn("13800000000", "123456");
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MyInfoActivity info = signedIn().get();
         info.findViewById(R.id.btn_choose_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("修改成功");
         assertEquals("1995-05-20", text(info, R.id.tv_birthday));
-        long seconds = server.rows("users", "1").get(0).get("brithday").getAsLong();
-        assertEquals("1995-05-20", Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate().toString());
-        assertEquals(seconds, DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().get(0).getBrithday());
+        assertEquals("1995-05-20", day(user().get("brithday").getAsLong()));
+        assertEquals(user().get("brithday").getAsLong(), stored().getBrithday());
     }
 
     @Test
     public void logoutForgetsTheUserAndResetsMine() throws Exception {
         MyInfoActivity info = openFromMine();
         info.findViewById(R.id.btn_logout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         assertTrue(info.isFinishing());
-        assertEquals(MsgLoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MsgLoginActivity.class, started(info));
         assertNull(DrabeRiaApp.getInstance().getCurrentUser());
-        assertTrue(DrabeRiaApp.getInstance().getBoxStore().boxFor(UserInfoModel.class).getAll().isEmpty());
+        assertTrue(DrabeRiaApp.getInstance().getBoxStore().boxFor(com.draberia.model.UserInfoModel.class).getAll().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_saler_login).getVisibility());
-        assertTrue(!"小张".equals(text(main, R.id.tv_user_name)));
+        assertNotEquals("小张", text(main, R.id.tv_user_name));
+        main.findViewById(R.id.tv_coupon).performClick();
+        assertEquals(MsgLoginActivity.class, started(main));
     }
 
     private MyInfoActivity openFromMine() throws Exception {
+        server = ShopServer.start();
         Screens.signIn("13800000000", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMine(main);
@@ -180,34 +172,28 @@ public class MyInfoTest {
         return open(main);
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+    private ActivityController<MyInfoActivity> signedIn() {
+        server = ShopServer.start();
+        Screens.signIn("13800000000", "123456");
+        return Robolectric.buildActivity(MyInfoActivity.class).setup();
+    }
+
+    /** Buyer 1 as the server keeps it. */
+    private JsonObject user() {
+        return server.rows("users", "1").get(0);
+    }
+
+    private static String day(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate().toString();
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The colour at the middle of the view as drawn. */
+    /** The colour at the middle of the picture the view shows. */
     private static int centre(ImageView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 96, 96);
-        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(48, 48);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 }

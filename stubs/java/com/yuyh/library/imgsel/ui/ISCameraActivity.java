@@ -18,10 +18,8 @@ import android.provider.MediaStore;
 import com.yuyh.library.imgsel.config.ISCameraConfig;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ISCameraActivity extends Activity {
@@ -81,11 +79,7 @@ public class ISCameraActivity extends Activity {
      * it; a file that is no image stays as it is. */
     static String crop(Context context, String path, int aspectX, int aspectY, int outputX, int outputY)
             throws IOException {
-        Bitmap source;
-        // decodeFile through a stream of our own, which a JVM (Robolectric's native graphics) can also close
-        try (InputStream in = new FileInputStream(path)) {
-            source = BitmapFactory.decodeStream(in);
-        }
+        Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             return path;
         }
