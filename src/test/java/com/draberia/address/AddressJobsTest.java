@@ -53,6 +53,16 @@ public class AddressJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The given texts of each row of the list. */
+    public static String rows(RecyclerView rv, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            for (int id : ids) out.append(((TextView) rv.getChildAt(i).findViewById(id)).getText()).append(' ');
+            out.append(';');
+        }
+        return out.toString();
+    }
+
     /** Taps the view and gives the toast it shows. */
     public static String tap(Activity activity, int id) {
         ShadowToast.reset();

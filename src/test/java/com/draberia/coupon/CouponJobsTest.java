@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.draberia.Screens;
 import com.draberia.address.AddressJobsTest;
@@ -29,25 +28,16 @@ public class CouponJobsTest {
     private static String tab(MyCouponActivity coupons, int position) {
         ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(position).select();
         Screens.settle();
-        return rows(coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position).getView().findViewById(R.id.rv));
-    }
-
-    private static String rows(RecyclerView rv) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.append(((TextView) rv.getChildAt(i).findViewById(R.id.tv_price)).getText()).append(' ')
-                    .append(((TextView) rv.getChildAt(i).findViewById(R.id.textView4)).getText()).append(';');
-        }
-        return out.toString();
+        return AddressJobsTest.rows(coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position).getView().findViewById(R.id.rv), R.id.tv_price, R.id.textView4);
     }
 
     @Test
     public void myCouponsAreSortedIntoTheThreeTabs() {
         Screens.signIn("13800000000", "123456");
         MyCouponActivity coupons = myCoupons();
-        assertEquals("未使用 10.0 满99.0可用;", ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(0).getText() + " " + tab(coupons, 0));
-        assertEquals("20.0 满199.0可用;", tab(coupons, 1));
-        assertEquals("50.0 满499.0可用;", tab(coupons, 2));
+        assertEquals("未使用 10.0 满99.0可用 ;", ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(0).getText() + " " + tab(coupons, 0));
+        assertEquals("20.0 满199.0可用 ;", tab(coupons, 1));
+        assertEquals("50.0 满499.0可用 ;", tab(coupons, 2));
     }
 
     @Test
@@ -58,7 +48,7 @@ public class CouponJobsTest {
         MoreCouponActivity more = Robolectric.buildActivity(MoreCouponActivity.class, shadowOf(coupons).getNextStartedActivity()).setup().get();
         Screens.settle();
         RecyclerView offers = more.findViewById(R.id.rv);
-        assertEquals("10.0 满99.0可用;20.0 满199.0可用;50.0 满499.0可用;5.0 满0.0可用;", rows(offers));
+        assertEquals("10.0 满99.0可用 ;20.0 满199.0可用 ;50.0 满499.0可用 ;5.0 满0.0可用 ;", AddressJobsTest.rows(offers, R.id.tv_price, R.id.textView4));
         offers.getChildAt(3).performClick();
         Screens.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -66,6 +56,6 @@ public class CouponJobsTest {
         Screens.settle();
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("10.0 满99.0可用;5.0 满0.0可用;", tab(myCoupons(), 0));
+        assertEquals("10.0 满99.0可用 ;5.0 满0.0可用 ;", tab(myCoupons(), 0));
     }
 }
