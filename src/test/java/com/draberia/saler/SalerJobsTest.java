@@ -72,8 +72,8 @@ public class SalerJobsTest {
         type(login, R.id.et_saler_code, "S0001");
         assertEquals("登录成功", tap(login, R.id.btn_login));
         assertEquals(SalerHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, DrabeRiaApp.getInstance().getBoxStore().boxFor(SalerUserModel.class).count());
-
+        DrabeRiaApp.getInstance().getBoxStore().close();
+        DrabeRiaApp.getInstance().onCreate();
         login = login();
         assertTrue(login.isFinishing());
         assertEquals(SalerHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
