@@ -16,9 +16,9 @@ import stubserver.ShopServer;
 public class Screens {
     public static void settle() {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 5000;
+        long end = quietSince + 30000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-            if (!shadowMainLooper().isIdle()) {
+            if (!shadowMainLooper().isIdle() || requestRunning()) {
                 shadowMainLooper().idle();
                 quietSince = System.currentTimeMillis();
             }
@@ -28,6 +28,16 @@ public class Screens {
                 return;
             }
         }
+    }
+
+    /** Whether one of RxJava's io threads (where the app's requests run) is at work rather than parked. */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RxCachedThreadScheduler") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts (and re-seeds) the stub server and signs the buyer in as the login screens do: stored and made current. */
