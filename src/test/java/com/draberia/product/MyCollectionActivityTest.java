@@ -22,12 +22,6 @@ import stubserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
-    private static RecyclerView lay(RecyclerView rv) {
-        Screens.settle();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 100000);
-        return rv;
-    }
 
     @Test
     public void favouritesOpenAGoodAndSelectedOnesAreDeleted() {
@@ -39,7 +33,7 @@ public class MyCollectionActivityTest {
         MyCollectionActivity favs = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         Screens.settle();
         RecyclerView rv = favs.findViewById(R.id.rv);
-        lay(rv);
+        ProductListActivityTest.lay(rv);
         String shown = Screens.text(favs);
         assertTrue(shown, shown.contains("贵州茅台酒 53度 500ml") && shown.contains("汾酒 青花20 53度 500ml"));
         rv.getChildAt(1).performClick();
@@ -53,16 +47,16 @@ public class MyCollectionActivityTest {
         assertEquals(3, favs.getSelectedGids().size());
         favs.findViewById(R.id.tv_select_all).performClick();
         rv.getChildAt(0).performClick();
-        lay(rv).getChildAt(2).performClick();
-        assertTrue(lay(rv).getChildAt(0).isSelected());
-        assertTrue(lay(rv).getChildAt(2).isSelected());
+        ProductListActivityTest.lay(rv).getChildAt(2).performClick();
+        assertTrue(ProductListActivityTest.lay(rv).getChildAt(0).isSelected());
+        assertTrue(ProductListActivityTest.lay(rv).getChildAt(2).isSelected());
         favs.findViewById(R.id.btn_delte_fav).performClick();
         Screens.settle();
         assertEquals("2", server.rows("collect", "1").get(0).get("gid").getAsString());
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("编辑", favs.titleBar.getTvRight().getText().toString());
         favs.titleBar.getTvRight().performClick();
-        lay(rv).getChildAt(0).performClick();
+        ProductListActivityTest.lay(rv).getChildAt(0).performClick();
         assertTrue(favs.findViewById(R.id.tv_select_all).isSelected());
     }
 }

@@ -53,7 +53,8 @@ public class ProductListActivityTest {
         return opened.get(opened.size() - 1).get();
     }
 
-    private static RecyclerView lay(RecyclerView rv) {
+    /** Lays the list out tall enough to hold every row. */
+    static RecyclerView lay(RecyclerView rv) {
         Screens.settle();
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 100000);
