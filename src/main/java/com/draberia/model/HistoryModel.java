@@ -1,6 +1,7 @@
 package com.draberia.model;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * Stored by ObjectBox. The no-argument constructor lets the library create instances when reading
@@ -13,6 +14,7 @@ public class HistoryModel {
      * Package-private so HistoryModelCursor and HistoryModel_ can read and write it directly. It
      * stays 0 until a put assigns a row ID.
      */
+    @Id
     long id;
     String keyWord;
     long timeMillis;

@@ -3,6 +3,7 @@ package com.draberia.model;
 import com.draberia.DrabeRiaApp;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 @Entity
 public class UserInfoModel {
@@ -11,6 +12,7 @@ public class UserInfoModel {
      * getter in UserInfoModel_ read and write it directly. It is 0 until the object is first
      * stored.
      */
+    @Id
     long id;
 
     private String user_avatar;

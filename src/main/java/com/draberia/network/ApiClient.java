@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
-    private static ApiClient instance = null;
+    private static volatile ApiClient instance = null;
 
     private final String baseUrl = System.getProperty("draberia.api", "https://www.shop.example/public/index/");
 

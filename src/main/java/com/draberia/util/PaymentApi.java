@@ -18,7 +18,7 @@ public class PaymentApi {
     
     /**
      * Emits the raw response body once on HTTP 200. Any other status becomes an error carrying the
-     * status message. The stream never completes.
+     * status message, and a network failure ends the stream with its cause. The stream never completes.
      */
     public static Observable<String> requestAlipayOrder(final String total, final String orderSn) {
         return Observable
@@ -37,11 +37,12 @@ public class PaymentApi {
                             if (response.code() == 200) {
                                 e.onNext(response.body().string());
                             } else {
+                                response.close();
                                 e.onError(new Throwable(response.message()));
                             }
                         } catch (IOException e1) {
                             e1.printStackTrace();
-                            e.onNext(null);
+                            e.onError(e1);
                         }
                     }
                 })

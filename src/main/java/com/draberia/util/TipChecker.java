@@ -65,9 +65,12 @@ public class TipChecker {
                                        activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                            @Override
                                            public void run() {
+                                               // The activity may have gone during the delay: then
+                                               // nothing is shown.
+                                               if (activity.isDestroyed()) return;
                                                // Only "toast" shows a toast. Every other type,
-                                               // including unknown ones, shows a dialog.
-                                               if (tipModel.getTipType().equals("toast")) {
+                                               // including unknown or missing ones, shows a dialog.
+                                               if ("toast".equals(tipModel.getTipType())) {
                                                    Toast.makeText(activity, tipModel.getMessage(), Toast.LENGTH_SHORT).show();
                                                } else {
                                                    new AlertDialog.Builder(activity)
@@ -77,7 +80,7 @@ public class TipChecker {
                                                }
                                                // Only the action "exit" ends the process, 3000 ms
                                                // after the tip appears, leaving time to read it.
-                                               if (tipModel.getAction().equals("exit")) {
+                                               if ("exit".equals(tipModel.getAction())) {
                                                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                        @Override
                                                        public void run() {
@@ -88,6 +91,12 @@ public class TipChecker {
                                            }
                                        }, tipModel.getTipDuration());
                                    }
+                               }
+                           }, new Consumer<Throwable>() {
+                               @Override
+                               public void accept(Throwable throwable) throws Exception {
+                                   // A tip.json that cannot be read shows nothing.
+                                   throwable.printStackTrace();
                                }
                            }
                 

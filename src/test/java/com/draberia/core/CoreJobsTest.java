@@ -43,10 +43,13 @@ import com.draberia.view.WheelGameView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -250,6 +253,39 @@ public class CoreJobsTest {
         shadowMainLooper().idleFor(Duration.ofMillis(tipAt - SystemClock.uptimeMillis()));
         assertEquals("本应用已停止服务", ShadowToast.getTextOfLatestToast());
         assertEquals(tipAt + 3000, shadowMainLooper().getLastScheduledTaskTime().toMillis());
+    }
+
+    /** A tip.json that cannot be read shows nothing; a tip with no type or action is a dialog; a tip due after its activity has gone is not shown. */
+    @Test
+    public void remoteTipUnreadableOrWithoutTypeOrLate() throws Exception {
+        buyer();
+        offerRedBag(false);
+        JsonObject tip = ShopServer.start().tip();
+        String live = System.getProperty("draberia.tip");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            System.setProperty("draberia.tip", System.getProperty("draberia.pay") + "alipay/index.php"); // a text, not JSON
+            main();
+        } finally {
+            System.setProperty("draberia.tip", live);
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), errors);
+
+        tip.addProperty("isEnd", true);
+        tip.remove("tipType");
+        tip.remove("action");
+        tip.addProperty("tipDuration", 2500);
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        long tipAt = awaitTip();
+        gone.pause().stop().destroy();
+        shadowMainLooper().idleFor(Duration.ofMillis(tipAt - SystemClock.uptimeMillis()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        tipAt = awaitTip();
+        shadowMainLooper().idleFor(Duration.ofMillis(tipAt - SystemClock.uptimeMillis()));
+        assertEquals("本应用已停止服务", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

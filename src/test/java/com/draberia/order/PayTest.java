@@ -81,6 +81,20 @@ public class PayTest {
     }
 
     @Test
+    public void alipayOrderRequestFailureShowsItsCause() {
+        openPay();
+        String live = System.getProperty("draberia.pay");
+        try {
+            System.setProperty("draberia.pay", "http://127.0.0.1:1/");
+            pay.findViewById(R.id.btn_alipay).performClick();
+            Screens.settle();
+        } finally {
+            System.setProperty("draberia.pay", live);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+    }
+
+    @Test
     public void wechatSendsThePayReqAndItsResultClosesPayOnlyOnSuccess() {
         // the device has WeChat, which names its pay entry in its meta-data
         PackageInfo wechat = new PackageInfo();

@@ -3,6 +3,7 @@ package com.draberia.model.saler;
 import com.google.gson.annotations.SerializedName;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * ObjectBox stores this as entity 3. SalerUserModel_ and SalerUserModelCursor mirror these fields,
@@ -15,6 +16,7 @@ public class SalerUserModel {
      * The JSON key "ids" fills the long box id, and JSON "id" fills saler_id below. Swapping the
      * two would feed the server string into the box key.
      */
+    @Id
     @SerializedName("ids")
     private long id;
     private String sale_avatar;
