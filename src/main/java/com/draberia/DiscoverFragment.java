@@ -68,9 +68,12 @@ public class DiscoverFragment extends BaseListFragment {
     protected void bindHeader(final DiscoverViewHolder holder, DiscoverModel.SubModel item) {
         // When getActivity() returns null, the image is skipped, but the row is still bound below.
         if (null != getActivity()) {
-            GlideApp.with(getActivity()).load(item.getTop_image()).into(new SimpleTarget<Drawable>() {
+            // A recycled holder drops the load of the row it showed before, so it cannot land here.
+            GlideApp.with(getActivity()).clear(holder.headerTarget);
+            holder.headerTarget = GlideApp.with(getActivity()).load(item.getTop_image()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                    final SimpleTarget<Drawable> load = this;
                     // Palette needs a Bitmap, so any other drawable type is neither shown nor
                     // sized.
                     if (drawable instanceof BitmapDrawable) {
@@ -90,8 +93,9 @@ public class DiscoverFragment extends BaseListFragment {
                                     public void onGenerated(Palette palette) {
                                         Palette.Swatch swatch = palette.getVibrantSwatch();
                                         // If no swatch is found, the grid keeps its current
-                                        // background.
-                                        if (null != swatch) {
+                                        // background; nor is it tinted once the holder shows
+                                        // another row.
+                                        if (null != swatch && holder.headerTarget == load) {
                                             holder.recyclerView.setBackgroundColor(swatch.getRgb());
                                         }
                                     }
@@ -148,6 +152,7 @@ public class DiscoverFragment extends BaseListFragment {
         ImageView headerImage;
         RecyclerView recyclerView;
         BaseRecyclerAdapter<DiscoverItemViewHolder, DiscoverModel.DiscoverGoodModel> adapter;
+        SimpleTarget<Drawable> headerTarget;
 
         public DiscoverViewHolder(View view) {
             super(view);
