@@ -60,7 +60,7 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
     public void onRefresh() {
             createApiService().getUserCoupons(DrabeRiaApp.getInstance().getUserIdOrLogin(), type)
                     .compose(applyNetworkTransformer())
-                    .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>() {
+                    .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
                             getAdapter2().setNewData(basicModel.getData());

@@ -41,7 +41,7 @@ public class ReceivableCouponFragment extends CouponListFragment {
     public void onRefresh() {
         createApiService().getReceivableCoupons()
                 .compose(applyNetworkTransformer())
-                .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>() {
+                .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>(this, false) {
                     @Override
                     protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
                         stopRefresh();

@@ -1,11 +1,14 @@
 package com.draberia.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.draberia.DrabeRiaApp;
 import com.draberia.Screens;
 import com.draberia.address.AddressJobsTest;
 import com.draberia.apk.R;
@@ -38,6 +41,17 @@ public class CouponJobsTest {
         assertEquals("未使用 10.0 满99.0可用 ;", ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(0).getText() + " " + tab(coupons, 0));
         assertEquals("20.0 满199.0可用 ;", tab(coupons, 1));
         assertEquals("50.0 满499.0可用 ;", tab(coupons, 2));
+    }
+
+    @Test
+    public void aRefusedListStopsItsSpinner() {
+        Screens.signIn("13800000000", "123456");
+        DrabeRiaApp.getInstance().getCurrentUser().setUser_id("0"); // an account the server does not know
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        assertEquals("", tab(coupons, 0));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout srl = coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView().findViewById(R.id.srl);
+        assertFalse(srl.isRefreshing());
     }
 
     @Test
