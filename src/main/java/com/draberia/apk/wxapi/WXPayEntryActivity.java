@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         int result = 0;
 
         // Maps the codes of non-payment responses to string resources. Any code not listed falls
-        // back to errcode_unknown.
+        // back to errcode_unknown; ERR_OK has none and shows no toast.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 break;
@@ -95,6 +95,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         finish();
-        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+        if (result != 0) Toast.makeText(this, result, Toast.LENGTH_LONG).show();
     }
 }
