@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Product detail screen for the good whose id arrives in the "gid" extra. goodDetail is only
- * assigned in loadGoodDetail's success callback, and every click handler below reads it.
+ * assigned in loadGoodDetail's success callback; the click handlers that read it do nothing before.
  */
 public class GoodDetailActivity extends BaseActivity implements View.OnClickListener {
     String goodId;
@@ -304,7 +304,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      * Takes a View argument, matching the signature an android:onClick layout attribute requires.
      */
     public void buyNow(View view) {
-        showBuyNowPopup();
+        if (goodDetail != null) showBuyNowPopup(); // nothing to buy before the detail arrives
     }
 
     @Override
@@ -315,6 +315,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 EventBus.getDefault().post(new EmptyEventM());
                 break;
             case R.id.btn_add_car:
+                if (goodDetail == null) break; // the detail has not arrived yet
                 // Sends the new total, the current cart quantity plus one (2 in the cart sends
                 // "3"). The local count only grows after the server confirms, so the next tap
                 // builds on the confirmed value.
@@ -332,6 +333,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                         });
                 break;
             case R.id.btn_add_to_fav:
+                if (goodDetail == null) break; // the detail has not arrived yet
                 if (!DrabeRiaApp.getInstance().hasUserId()) break; // signed out: the login screen opens instead
                 // The selected state mirrors the favourite flag and flips only after the matching
                 // request succeeds.
@@ -363,6 +365,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.iv_right: {
+                if (goodDetail == null) break; // the detail has not arrived yet
                 Bundle bundle = new Bundle();
                 // The share fragment receives the good's image URL under "url".
                 bundle.putString("url", goodDetail.getGoods_image());

@@ -3,6 +3,7 @@ package com.draberia.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,18 @@ public class GoodDetailActivityTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(server.rows("collect", null).isEmpty());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasComeDoNothing() {
+        ShopServer server = ShopServer.start();
+        Screens.signIn("13800000000", "123456");
+        GoodDetailActivity detail = open("999"); // a good the shop no longer has: no detail comes
+        for (int id : new int[]{R.id.btn_add_car, R.id.btn_add_to_fav, R.id.iv_right}) detail.findViewById(id).performClick();
+        ((ViewGroup) detail.findViewById(R.id.btn_add_car).getParent()).getChildAt(4).performClick(); // 立即购买
+        Screens.settle();
+        assertTrue(server.rows("cart", "1").isEmpty() && server.rows("collect", "1").isEmpty());
+        assertNull(detail.buyNowPopup);
     }
 
     @Test
