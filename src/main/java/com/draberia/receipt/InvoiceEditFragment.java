@@ -133,8 +133,9 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
         }
-        // Requires a non-null invoice, since the update is keyed by its id.
-        createApiService().editInvoice(invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserIdOrLogin(),
+        // The update is keyed by the invoice's id; without a model none is sent and the server
+        // answers.
+        createApiService().editInvoice(invoice == null ? null : invoice.getInvoice_id(), DrabeRiaApp.getInstance().getUserIdOrLogin(),
                 invoiceType, name, userName, phone, invoiceManage, address, code).compose(applyNetworkTransformer())
                 .subscribe(new BaseObserver<BasicModel>(getActivity()) {
                     @Override

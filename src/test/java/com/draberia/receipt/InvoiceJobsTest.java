@@ -163,6 +163,15 @@ public class InvoiceJobsTest {
     }
 
     @Test
+    public void theEditFormOpenedWithoutATitleLeavesItToTheServer() {
+        Screens.signIn("13800000000", "123456");
+        InvoiceEditActivity form = Robolectric.buildActivity(InvoiceEditActivity.class).setup().get();
+        type(form, R.id.et_invoice_name, "李四");
+        assertEquals("发票不存在", ok(form));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void deletingOneReloadsTheManager() {
         InvoiceManagerActivity manager = manager().get();
         row(manager, 0).findViewById(R.id.btn_delte).performClick();
