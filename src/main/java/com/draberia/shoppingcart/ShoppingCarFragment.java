@@ -76,30 +76,33 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                CarModel model;
-                Iterator<String> iterator = selectedIds.iterator();
-                while (iterator.hasNext()) {
-                    model = new CarModel(iterator.next());
-                    if (models != null && !models.contains(model)) {
-                        iterator.remove();
-                    }
-                }
-                Iterator<CarModel> iteratorModels = selectedCars.iterator();
-                List<CarModel> tempList = new ArrayList<>();
-                int index;
-                while (iteratorModels.hasNext()) {
-                    model = iteratorModels.next();
-                    if (models != null && models.contains(model)) {
-                        index = indexOfGid(model.getGid(), models);
-                        if (index >= 0) {
-                            tempList.add(models.get(index));
+                // The taps and binds on the main thread use the same lists meanwhile
+                synchronized (ShoppingCarFragment.this) {
+                    CarModel model;
+                    Iterator<String> iterator = selectedIds.iterator();
+                    while (iterator.hasNext()) {
+                        model = new CarModel(iterator.next());
+                        if (models != null && !models.contains(model)) {
+                            iterator.remove();
                         }
-                    } else {
-                        iteratorModels.remove();
                     }
+                    Iterator<CarModel> iteratorModels = selectedCars.iterator();
+                    List<CarModel> tempList = new ArrayList<>();
+                    int index;
+                    while (iteratorModels.hasNext()) {
+                        model = iteratorModels.next();
+                        if (models != null && models.contains(model)) {
+                            index = indexOfGid(model.getGid(), models);
+                            if (index >= 0) {
+                                tempList.add(models.get(index));
+                            }
+                        } else {
+                            iteratorModels.remove();
+                        }
+                    }
+                    selectedCars.clear();
+                    selectedCars.addAll(tempList);
                 }
-                selectedCars.clear();
-                selectedCars.addAll(tempList);
                 return null;
             }
 
@@ -112,7 +115,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         }.execute();
     }
 
-    private void toggleEditMode() {
+    private synchronized void toggleEditMode() {
         TransitionManager.beginDelayedTransition((ViewGroup) getView());
         String placeholder;
         if (editMode) {
@@ -134,7 +137,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     //计算总价格
-    private float calculateTotalPrice() {
+    private synchronized float calculateTotalPrice() {
         float total = 0;
         CarModel model;
         final int count = selectedCars.size();
@@ -189,31 +192,33 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CarModel model = (CarModel) getAdapter2().getItem(position);
-                boolean allSelected = false;
-                if (editMode) {
-                    if (selectedIds.contains(model.getGid())) {
-                        selectedIds.remove(model.getGid());
+                synchronized (ShoppingCarFragment.this) {
+                    CarModel model = (CarModel) getAdapter2().getItem(position);
+                    boolean allSelected = false;
+                    if (editMode) {
+                        if (selectedIds.contains(model.getGid())) {
+                            selectedIds.remove(model.getGid());
+                        } else {
+                            selectedIds.add(model.getGid());
+                        }
+                        if (selectedIds.size() == adapter.getItemCount()) {
+                            allSelected = true;
+                        }
                     } else {
-                        selectedIds.add(model.getGid());
-                    }
-                    if (selectedIds.size() == adapter.getItemCount()) {
-                        allSelected = true;
-                    }
-                } else {
-                    if (selectedCars.contains(model)) {
-                        selectedCars.remove(model);
-                    } else {
-                        selectedCars.add(model);
-                    }
+                        if (selectedCars.contains(model)) {
+                            selectedCars.remove(model);
+                        } else {
+                            selectedCars.add(model);
+                        }
 
-                    if (selectedCars.size() == adapter.getItemCount()) {
-                        allSelected = true;
+                        if (selectedCars.size() == adapter.getItemCount()) {
+                            allSelected = true;
+                        }
                     }
+                    findView(R.id.tv_select_all).setSelected(allSelected);
+                    setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
+                    adapter.notifyDataSetChanged();
                 }
-                findView(R.id.tv_select_all).setSelected(allSelected);
-                setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
-                adapter.notifyDataSetChanged();
             }
         });
 
@@ -236,7 +241,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
 
-    protected void bindCartItem(final CarViewHolder holder, final CarModel model) {
+    protected synchronized void bindCartItem(final CarViewHolder holder, final CarModel model) {
         holder.numEditLayout.setVisibility(editMode ? View.GONE : View.VISIBLE);
         holder.itemView.setSelected(editMode ? selectedIds.contains(model.getGid()) : selectedCars.contains(model));
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +349,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         return new DividerItemDecoration(getResources().getDimensionPixelOffset(R.dimen.mid));
     }
 
-    public void selectAll(boolean selected) {
+    public synchronized void selectAll(boolean selected) {
         if (editMode) {
             selectedIds.clear();
             if (selected) {
@@ -367,7 +372,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    public void onClick(View view) {
+    public synchronized void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_go_pay:
                 if (editMode) {
