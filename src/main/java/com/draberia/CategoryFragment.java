@@ -179,7 +179,7 @@ public final class CategoryFragment extends BaseFragment {
             }
         });
         // 默认选中第一个分类
-        this.cateAdapter.getOnItemClickListener().onItemClick(null, 0);
+        if (this.cateAdapter.getItemCount() > 0) this.cateAdapter.getOnItemClickListener().onItemClick(null, 0);
     }
 
     public void clearCache() {

@@ -23,6 +23,10 @@ import com.draberia.apk.R;
 import com.draberia.product.GoodDetailActivity;
 import com.draberia.product.ProductListActivity;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,6 +108,21 @@ public class HomeJobsTest {
         assertEquals("5", list.getIntent().getStringExtra("arg_brand_id"));
         shown = Screens.text(list);
         assertTrue(shown.contains("张裕解百纳干红葡萄酒 750ml") && !shown.contains("长城"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void categoryTabRetryGettingNoCategoriesShowsNoBrands() throws Exception {
+        ShopServer server = ShopServer.start();
+        MainActivity main = main();
+        whileServerDown(() -> tab(main, 1));
+        Field tables = ShopServer.class.getDeclaredField("tables");
+        tables.setAccessible(true);
+        ((Map<String, List<?>>) tables.get(server)).get("categories").clear();
+        main.findViewById(R.id.csl_empty).performClick();
+        Screens.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.csl_empty).getVisibility());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_category)).getAdapter().getItemCount());
     }
 
     @Test
