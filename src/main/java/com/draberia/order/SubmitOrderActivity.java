@@ -163,7 +163,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             // RxJava 2 cannot emit null: a blank model stands for "no address"
                             return datas.isEmpty() ? new Gson().fromJson("{}", AddressModel.class) : datas.get(0);
                         }
-                        return null;
+                        return new Gson().fromJson("{}", AddressModel.class);
                     }
                 })
                 .compose(applyNetworkTransformer())
