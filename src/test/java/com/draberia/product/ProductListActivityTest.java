@@ -180,6 +180,8 @@ public class ProductListActivityTest {
         Screens.settle();
         apply(list);
         assertEquals("[贵州茅台酒 53度 500ml]", titles(list).toString());
+        tab(list, 3);
+        assertEquals("2000元以上", label(list, R.id.tv_filter_price));
     }
 
     @Test
