@@ -35,6 +35,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // built from the new data.
                 rvHome.setAdapter(homeAdapter = new HomeAdapter(homeDataModelBasicModel.getData()));
             }
+
+            @Override
+            public void onNext(BasicModel<HomeDataModel> homeDataModelBasicModel) {
+                refreshLayout.setRefreshing(false);
+                super.onNext(homeDataModelBasicModel);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -67,9 +79,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 loadHomeData();
-                // This runs right after the request starts, so the spinner stops before the data
-                // comes back.
-                refreshLayout.setRefreshing(false);
             }
         });
 
