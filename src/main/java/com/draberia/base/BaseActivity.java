@@ -128,13 +128,15 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
 
     /**
      * Registration is tied to setting the content view. An activity that never calls
-     * setContentView gets no events, and a second call registers again, which EventBus rejects for
-     * an already-registered subscriber.
+     * setContentView gets no events; the guard keeps a second call from registering again, which
+     * EventBus rejects for an already-registered subscriber.
      */
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        registerEventBus();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            registerEventBus();
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.draberia.SplashActivity;
 import com.draberia.activity.GameActivity;
 import com.draberia.apk.R;
 import com.draberia.base.WebViewFragment;
+import com.draberia.event.FinishActivityEvent;
 import com.draberia.loading.LoadingDialog;
 import com.draberia.network.ApiClient;
 import com.draberia.product.GoodDetailActivity;
@@ -43,6 +44,7 @@ import com.draberia.view.WheelGameView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -392,5 +394,13 @@ public class CoreJobsTest {
             pullDown(srl);
             assertFalse(srl.isRefreshing());
         });
+    }
+
+    @Test
+    public void aSecondContentViewKeepsTheScreenOnTheEventBus() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.setContentView(R.layout.activity_setting);
+        EventBus.getDefault().post(new FinishActivityEvent());
+        assertTrue(setting.isFinishing());
     }
 }
