@@ -38,7 +38,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -90,7 +92,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("result");
-            Glide.with(this).load(path).into(avatarView);
+            // 拍照只得到一张图片：与相册选择（请求码 2）一样压缩、上传后显示
+            onActivityResult(2, resultCode, new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(path))));
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             final List<String> paths = data.getStringArrayListExtra("result");
             if (paths.size() > 0) {

@@ -72,7 +72,7 @@ public class MyInfoTest {
     }
 
     @Test
-    public void pickedAvatarIsCompressedUploadedAndShown() throws Exception {
+    public void pickedOrTakenAvatarIsCompressedUploadedAndShown() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/red.png");
         picture.getParentFile().mkdirs();
         Bitmap red = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
@@ -103,6 +103,14 @@ public class MyInfoTest {
         }
         assertEquals(url, stored().getUser_avatar());
         until(() -> Color.red(centre(info.findViewById(R.id.iv_avator))) > 240);
+
+        // the chooser's 拍照: the camera's photo is uploaded the same way
+        info.replaceContentFragment(MyInfoActivity.PhotoChooserFragment.class);
+        Screens.settle();
+        ((ViewGroup) info.findViewById(R.id.eg_choose_photo)).getChildAt(1).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result", picture.getPath()));
+        until(() -> !url.equals(user().get("user_avatar").getAsString()));
+        assertEquals(user().get("user_avatar").getAsString(), stored().getUser_avatar());
     }
 
     @Test
