@@ -11,6 +11,7 @@ import com.draberia.base.BaseObserver;
 import com.draberia.base.SimpleActivity;
 import com.draberia.model.BasicModel;
 import com.draberia.util.AppUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 public class ForgetPwdActivity extends SimpleActivity {
 
@@ -62,7 +63,7 @@ public class ForgetPwdActivity extends SimpleActivity {
                     protected void onSuccess(BasicModel model) {
                         Toast.makeText(ForgetPwdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         sendMsgView.setClickable(false);
-                        AppUtils.countdown(60).subscribe(new BaseObserver<Integer>() {
+                        AppUtils.countdown(60).compose(ForgetPwdActivity.this.<Integer>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<Integer>() {
                             @Override
                             protected void onSuccess(Integer seconds) {
                                 if (seconds <= 0) {
