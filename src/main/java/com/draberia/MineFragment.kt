@@ -57,8 +57,10 @@ class MineFragment : BaseFragment() {
     }
 
     @Subscribe fun onEvent(logoutEvent: LogoutEvent) {
-        // An empty model resets the avatar and name to their placeholder display.
+        // An empty model resets the avatar and name to their placeholder display; the name is
+        // clickable again, so a tap reaches the login screen.
         updateUserInfo(UserInfoModel())
+        view!!.findViewById<View>(R.id.tv_user_name).isClickable = true
         view!!.findViewById<View>(R.id.btn_saler_login).visibility = if (DrabeRiaApp.getInstance().isLoggedIn) View.GONE else View.VISIBLE
     }
 
