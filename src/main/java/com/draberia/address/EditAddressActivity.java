@@ -170,6 +170,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             setTextById(R.id.et_user_name, name);
             setTextById(R.id.et_user_phone, contact);
         }
+        cursor.close();
 
     }
 
