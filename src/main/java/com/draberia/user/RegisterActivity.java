@@ -57,12 +57,13 @@ public class RegisterActivity extends SimpleActivity {
             @Override
             public void subscribe(ObservableEmitter<BasicModel> e) {
                 URL url = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     url = new URL("http://203.0.113.20/app/public/index/user/register?user_phone="
                             + URLEncoder.encode(String.valueOf(phone), "UTF-8")
                             + "&verify=" + URLEncoder.encode(String.valueOf(code), "UTF-8"));
 
-                    HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                    urlConnection = (HttpURLConnection)url.openConnection();
                     urlConnection.setConnectTimeout(20000);
                     urlConnection.addRequestProperty("Cookie", token);
                     urlConnection.connect();
@@ -80,7 +81,10 @@ public class RegisterActivity extends SimpleActivity {
                     e.onNext(m);
                 } catch (IOException e1) {
                     e1.printStackTrace();
-                    e.onNext(null);
+                    if (urlConnection != null) {
+                        urlConnection.disconnect(); // also closes the stream the reader reads
+                    }
+                    e.onError(e1);
                 }
             }
         });
