@@ -63,9 +63,10 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
                         // The button stays clickable while the request is in flight and is
                         // disabled only after the server confirms the send.
                         sendButton.setClickable(false);
-                        // The countdown is bound to the activity's lifecycle, so it stops with the
-                        // activity instead of touching a destroyed view.
-                        com.trello.rxlifecycle2.LifecycleTransformer<Integer> lifecycle = MsgLoginActivity.this.bindToLifecycle();
+                        // The countdown is bound to the activity's destruction, so it stops with the
+                        // activity instead of touching a destroyed view, and goes on while the user
+                        // reads the code in another app.
+                        com.trello.rxlifecycle2.LifecycleTransformer<Integer> lifecycle = MsgLoginActivity.this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY);
                         AppUtils.countdown(60)
                                 .compose(lifecycle)
                                 .subscribe(new BaseObserver<Integer>() {

@@ -15,6 +15,7 @@ import com.draberia.base.WebViewFragment;
 import com.draberia.model.BasicModel;
 import com.draberia.util.AppUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -147,7 +148,7 @@ public class RegisterActivity extends SimpleActivity {
                         Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         token = String.valueOf(model.getData());
                         sendMsgView.setClickable(false);
-                        LifecycleTransformer<Integer> trelloLifecycleProvider = bindToLifecycle();
+                        LifecycleTransformer<Integer> trelloLifecycleProvider = bindUntilEvent(ActivityEvent.DESTROY);
                         AppUtils.countdown(60)
                                 .compose(trelloLifecycleProvider)
                                 .subscribe(new BaseObserver<Integer>() {

@@ -22,6 +22,8 @@ import com.draberia.model.UserInfoModel;
 
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,11 @@ public class LoginTest {
         toast("验证码发送成功");
         assertTrue(send.getText().toString().matches("获取校准码 \\d+"));
         assertFalse(send.isClickable());
+        // the user reads the code in the SMS app and comes back: the countdown goes on
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(login);
+        String shown = send.getText().toString();
+        until(() -> !shown.equals(send.getText().toString()));
 
         type(login, R.id.et_msg_code, "000000".equals(server.lastCode("13800000000")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
