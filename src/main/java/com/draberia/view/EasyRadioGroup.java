@@ -67,8 +67,9 @@ public class EasyRadioGroup extends LinearLayout implements View.OnClickListener
                 setupChild(viewGroup.getChildAt(i));
             }
         }
-        // Applies the initial selection, the index-0 item, without notifying the listener.
-        if (selectedView != null) {
+        // Applies the initial selection, the index-0 item, once for the whole group (not per nested
+        // level, as allowDeselect toggles it), without notifying the listener.
+        if (selectedView != null && v == this) {
             selectView(selectedView, false);
         }
     }

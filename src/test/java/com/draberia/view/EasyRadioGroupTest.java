@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.draberia.apk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,20 @@ public class EasyRadioGroupTest {
         assertTrue(group.getChildAt(2).isSelected());
         assertFalse(group.getChildAt(1).isSelected());
         assertEquals(1, picked[0]);
+    }
+
+    @Test
+    public void nestedItemsThatMayBeDeselectedStartWithTheFirstSelected() {
+        EasyRadioGroup group = new EasyRadioGroup(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.recursive, "true").addAttribute(R.attr.allowDeselect, "true").build());
+        LinearLayout box = new LinearLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            TextView item = new TextView(RuntimeEnvironment.getApplication());
+            item.setTag("root");
+            box.addView(item);
+        }
+        group.addView(box);
+        group.onFinishInflate();
+        assertTrue(box.getChildAt(0).isSelected());
     }
 }
