@@ -34,7 +34,7 @@ public class EasyTagLayout extends DividerLinearLayout {
             return -1;
         }
         childViews.add(child);
-        row.setOnClickListener(new OnClickListener() {
+        child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {

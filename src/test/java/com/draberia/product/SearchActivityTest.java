@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
@@ -56,5 +58,13 @@ public class SearchActivityTest {
         Screens.settle();
         assertEquals(0, history.getAdapter().getCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedTagReportsItsOwnPosition() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Screens.settle();
+        ((ViewGroup) ((ViewGroup) search.findViewById(R.id.etl)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("position:0", ShadowToast.getTextOfLatestToast());
     }
 }
