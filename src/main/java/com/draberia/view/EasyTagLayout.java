@@ -18,7 +18,7 @@ public class EasyTagLayout extends DividerLinearLayout {
 
     /**
      * Adds the tag to row and returns the row's unconstrained width. If that width exceeds this
-     * view's width, the tag is removed again and -1 is returned.
+     * view's width and the row holds other tags, the tag is removed again and -1 is returned.
      */
     private int addTag(final LinearLayout row, final int position) {
         int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -29,7 +29,7 @@ public class EasyTagLayout extends DividerLinearLayout {
         row.addView(child);
         row.measure(widthSpec, widthSpec);
         int rowWidth = row.getMeasuredWidth();
-        if (rowWidth > width) {
+        if (rowWidth > width && row.getChildCount() > 1) {
             row.removeView(child);
             return -1;
         }
