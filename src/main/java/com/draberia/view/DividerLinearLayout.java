@@ -37,6 +37,10 @@ public abstract class DividerLinearLayout extends LinearLayout {
 
     protected RecyclerView.Adapter adapterCompat;
 
+    private DataSetObserver dataSetObserver;
+
+    private RecyclerView.AdapterDataObserver adapterDataObserver;
+
     public DividerLinearLayout(Context context) {
         super(context);
         readAttributes(null);
@@ -108,8 +112,10 @@ public abstract class DividerLinearLayout extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
+        // The observer leaves the previous adapter, so only the adapter set last rebinds the rows.
+        if (this.adapter != null) this.adapter.unregisterDataSetObserver(dataSetObserver);
         this.adapter = adapter;
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        adapter.registerDataSetObserver(dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -119,8 +125,9 @@ public abstract class DividerLinearLayout extends LinearLayout {
     }
 
     public void setAdapterCompat(RecyclerView.Adapter adapterCompat) {
+        if (this.adapterCompat != null) this.adapterCompat.unregisterAdapterDataObserver(adapterDataObserver);
         this.adapterCompat = adapterCompat;
-        adapterCompat.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapterCompat.registerAdapterDataObserver(adapterDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
