@@ -27,10 +27,12 @@ public class EasyLineView extends DividerLinearLayout {
     protected void onRowChanged(int rowIndex) {
         super.onRowChanged(rowIndex);
         // Rebinds row rowIndex, passing the existing child for reuse and the row as parent. A
-        // different returned view is added to the row.
+        // different returned view takes the old child's place in the row.
         View newView = getAdapter().getView(rowIndex, getChildView(rowIndex), (ViewGroup) getChildAt(rowIndex));
         if (newView != getChildView(rowIndex)) {
-            ((ViewGroup) getChildAt(rowIndex)).addView(newView);
+            ((ViewGroup) getChildAt(rowIndex)).removeView(getChildView(rowIndex));
+            ((ViewGroup) getChildAt(rowIndex)).addView(newView, getChildView(rowIndex).getLayoutParams());
+            childViews.set(rowIndex, newView);
         }
     }
 
@@ -42,9 +44,18 @@ public class EasyLineView extends DividerLinearLayout {
     @Override
     protected void onDataChanged() {
         super.onDataChanged();
-        // Rebinds every row in adapter order, so an adapter must already be set.
+        // A recycler-style adapter's rows are all built again.
+        if (adapter == null) {
+            setAdapterCompat(adapterCompat2);
+            return;
+        }
+        // Rebinds every row in adapter order; new items get new rows and rows past the end go.
         for (int i = 0; i < adapter.getCount(); i++) {
-            onRowChanged(i);
+            if (i < childViews.size()) onRowChanged(i); else addChildFromAdapter(i);
+        }
+        for (int i = childViews.size() - 1; i >= adapter.getCount(); i--) {
+            removeViewAt(i);
+            childViews.remove(i);
         }
     }
 
@@ -63,6 +74,7 @@ public class EasyLineView extends DividerLinearLayout {
 
     @Override
     public void setAdapterCompat(RecyclerView.Adapter adapterCompat2) {
+        super.setAdapterCompat(adapterCompat2);
         childViews.clear();
         this.adapterCompat2 = adapterCompat2;
         removeAllViews();
@@ -84,8 +96,7 @@ public class EasyLineView extends DividerLinearLayout {
         row.addView(child);
         // The params are set after addView so the child fills its row in both directions.
         child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        // The position is captured when the row is built and is not updated if the data later
-        // changes.
+        // The position is captured when the row is built; a data change builds the rows again.
         row.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +119,7 @@ public class EasyLineView extends DividerLinearLayout {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(row, child, position);
+                    onItemClickListener.onItemClick(row, getChildView(position), position);
                 }
             }
         });
