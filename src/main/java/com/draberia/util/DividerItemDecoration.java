@@ -70,7 +70,7 @@ public class DividerItemDecoration extends BaseItemDecoration {
         
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (positionFilter == null || positionFilter.get(i) != null) {
+            if (positionFilter == null || positionFilter.get(parent.getChildAdapterPosition(parent.getChildAt(i))) != null) {
                 final View child = parent.getChildAt(i);
                 // Children for which parent.f(child) is 0 are skipped.
                 if (parent.getChildAdapterPosition(child) != 0) {

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +59,28 @@ public class HomeJobsTest {
         assertFalse(srl.isRefreshing());
         String shown = Screens.text(main);
         assertTrue(shown.contains("黄酒") && shown.contains("限时促销") && shown.contains("五粮液 52度 500ml"));
+    }
+
+    /** Rows the home list's divider decoration draws a divider above. */
+    private static int dividersDrawn(RecyclerView rv) {
+        int[] drawn = {0};
+        rv.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                drawn[0]++;
+            }
+        }, rv, null);
+        return drawn[0];
+    }
+
+    @Test
+    public void homeDividersStayWithTheFirstFiveRowsWhenScrolled() {
+        ShopServer.start();
+        MainActivity main = main();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        assertEquals(1, dividersDrawn(rv));
+        row(main, 7);
+        assertEquals(0, dividersDrawn(rv));
     }
 
     @Test
