@@ -16,6 +16,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private boolean firstRowPending = false;
     private SparseArray<Rect> offsetCache = new SparseArray<>();
     private boolean atRowStart = true;
+    private int cachedItemCount;
 
     public GridSpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
@@ -25,6 +26,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        // Offsets follow the item count, so a change of it drops the cached ones and starts again
+        // at the first row.
+        if (state.getItemCount() != cachedItemCount) {
+            cachedItemCount = state.getItemCount();
+            offsetCache.clear();
+            atRowStart = true;
+        }
 
         // only support grid layout!
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();

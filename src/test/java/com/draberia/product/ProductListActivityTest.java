@@ -131,6 +131,9 @@ public class ProductListActivityTest {
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(8, titles(list).size());
         assertEquals(1, rv.getItemDecorationCount());
+        EventBus.getDefault().post(new MessageEvent("酒"));
+        assertEquals(4, titles(list).size());
+        assertEquals(0, rv.getLayoutManager().getBottomDecorationHeight(rv.getChildAt(3))); // the last row now
         list.findViewById(R.id.btn_list_type).performClick();
         assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, rv.getItemDecorationCount());
