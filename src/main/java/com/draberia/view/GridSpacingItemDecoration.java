@@ -45,11 +45,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if(spanSize == gridLayoutManager.getSpanCount()) {
             if(!firstRowPending) {
-                if(position == gridLayoutManager.getItemCount()) {
-                    outRect.top = horizontalSpacing / 2;
+                if(position == gridLayoutManager.getItemCount() - 1) {
+                    outRect.top = verticalSpacing / 2;
                 } else {
-                    outRect.top = horizontalSpacing / 2;
-                    outRect.bottom = horizontalSpacing / 2;
+                    outRect.top = verticalSpacing / 2;
+                    outRect.bottom = verticalSpacing / 2;
                 }
             }
             atRowStart = true;
