@@ -63,7 +63,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         int spanCount = gridLayoutManager.getSpanCount() / spanSize;
         int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
-        boolean isLastRow = gridLayoutManager.getItemCount() - position <= spanCount - 1;
+        boolean isLastRow = gridLayoutManager.getItemCount() - position <= (gridLayoutManager.getSpanCount() - spanIndex) / spanSize;
 
         boolean isNextItemSpanCountItem = false;
         if(!isLastRow) {
