@@ -16,7 +16,7 @@ import com.bumptech.glide.Priority;
 /**
  * A set of commonly used options.
  *
- * <p>Subclass of {@link g} whose builder methods return {@link GlideOptions}.
+ * <p>Subclass of {@link RequestOptions} whose builder methods return {@link GlideOptions}.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
@@ -31,7 +31,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     private static GlideOptions noAnimationOptions;
 
     /**
-     * @see g#centerCrop()
+     * @see RequestOptions#centerCrop()
      */
     public static GlideOptions centerCropTransform() {
         if (centerCropOptions == null) {
@@ -44,7 +44,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#fitCenter()
+     * @see RequestOptions#fitCenter()
      */
     public static GlideOptions fitCenterTransform() {
         if (fitCenterOptions == null) {
@@ -54,7 +54,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#centerInside()
+     * @see RequestOptions#centerInside()
      */
     public static GlideOptions centerInsideTransform() {
         if (centerInsideOptions == null) {
@@ -64,7 +64,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#circleCrop()
+     * @see RequestOptions#circleCrop()
      */
     public static GlideOptions circleCropTransform() {
         if (circleCropOptions == null) {
@@ -74,7 +74,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#transform(n)
+     * @see RequestOptions#transform(Transformation)
      */
     public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
         // Not cached, because the result depends on the argument, so each call builds a new
@@ -83,7 +83,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#dontTransform()
+     * @see RequestOptions#dontTransform()
      */
     @SuppressWarnings("unused")
     public static GlideOptions noTransformation() {
@@ -94,56 +94,56 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#set(j, Object)
+     * @see RequestOptions#set(Option, Object)
      */
     public static <T> GlideOptions option(Option<T> option, T value) {
         return new GlideOptions().set(option, value);
     }
 
     /**
-     * @see g#decode(Class)
+     * @see RequestOptions#decode(Class)
      */
     public static GlideOptions decodeTypeOf(Class<?> resourceClass) {
         return new GlideOptions().decode(resourceClass);
     }
 
     /**
-     * @see g#format(b_2)
+     * @see RequestOptions#format(DecodeFormat)
      */
     public static GlideOptions formatOf(DecodeFormat format) {
         return new GlideOptions().format(format);
     }
 
     /**
-     * @see g#frame(long)
+     * @see RequestOptions#frame(long)
      */
     public static GlideOptions frameOf(long value) {
         return new GlideOptions().frame(value);
     }
 
     /**
-     * @see g#downsample(k)
+     * @see RequestOptions#downsample(DownsampleStrategy)
      */
     public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
         return new GlideOptions().downsample(strategy);
     }
 
     /**
-     * @see g#timeout(int)
+     * @see RequestOptions#timeout(int)
      */
     public static GlideOptions timeoutOf(int value) {
         return new GlideOptions().timeout(value);
     }
 
     /**
-     * @see g#encodeQuality(int)
+     * @see RequestOptions#encodeQuality(int)
      */
     public static GlideOptions encodeQualityOf(int value) {
         return new GlideOptions().encodeQuality(value);
     }
 
     /**
-     * @see g#encodeFormat(Bitmap.CompressFormat)
+     * @see RequestOptions#encodeFormat(Bitmap.CompressFormat)
      */
     @SuppressWarnings("WeakerAccess")
     public static GlideOptions encodeFormatOf(Bitmap.CompressFormat format) {
@@ -151,56 +151,56 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#error(int)
+     * @see RequestOptions#error(int)
      */
     public static GlideOptions errorOf(int resourceId) {
         return new GlideOptions().error(resourceId);
     }
 
     /**
-     * @see g#error(Drawable)
+     * @see RequestOptions#error(Drawable)
      */
     public static GlideOptions errorOf(Drawable drawable) {
         return new GlideOptions().error(drawable);
     }
 
     /**
-     * @see g#placeholder(Drawable)
+     * @see RequestOptions#placeholder(Drawable)
      */
     public static GlideOptions placeholderOf(Drawable drawable) {
         return new GlideOptions().placeholder(drawable);
     }
 
     /**
-     * @see g#placeholder(int)
+     * @see RequestOptions#placeholder(int)
      */
     public static GlideOptions placeholderOf(int resourceId) {
         return new GlideOptions().placeholder(resourceId);
     }
 
     /**
-     * @see g#skipMemoryCache(boolean)
+     * @see RequestOptions#skipMemoryCache(boolean)
      */
     public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
         return new GlideOptions().skipMemoryCache(skipMemoryCache);
     }
 
     /**
-     * @see g#override(int, int)
+     * @see RequestOptions#override(int, int)
      */
     public static GlideOptions overrideOf(int width, int height) {
         return new GlideOptions().override(width, height);
     }
 
     /**
-     * @see g#override(int)
+     * @see RequestOptions#override(int)
      */
     public static GlideOptions overrideOf(int size) {
         return new GlideOptions().override(size);
     }
 
     /**
-     * @see g#dontAnimate()
+     * @see RequestOptions#dontAnimate()
      */
     public static GlideOptions noAnimation() {
         // Uses the same lazy, shared caching as the transform factories above. The first call
@@ -212,14 +212,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * @see g#diskCacheStrategy(i)
+     * @see RequestOptions#diskCacheStrategy(DiskCacheStrategy)
      */
     public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
         return new GlideOptions().diskCacheStrategy(strategy);
     }
 
     /**
-     * @see g#priority(i_2)
+     * @see RequestOptions#priority(Priority)
      */
     @SuppressWarnings("WeakerAccess")
     public static GlideOptions priorityOf(Priority priority) {
@@ -228,14 +228,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
 
     /**
-     * @see g#sizeMultiplier(float)
+     * @see RequestOptions#sizeMultiplier(float)
      */
     public static GlideOptions sizeMultiplierOf(float multiplier) {
         return new GlideOptions().sizeMultiplier(multiplier);
     }
 
     /**
-     * @see g#signature(h)
+     * @see RequestOptions#signature(Key)
      */
     public static GlideOptions signatureOf(Key signature) {
         return new GlideOptions().signature(signature);
@@ -450,7 +450,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * The argument may be any g, not only a GlideOptions, yet the result is still cast to
+     * The argument may be any RequestOptions, not only a GlideOptions, yet the result is still cast to
      * GlideOptions.
      */
     @Override
