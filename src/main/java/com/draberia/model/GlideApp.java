@@ -13,7 +13,7 @@ import com.bumptech.glide.GlideBuilder;
 import java.io.File;
 
 /**
- * Static entry points to {@link com.a.a.e_2} whose request managers are
+ * Static entry points to {@link Glide} whose request managers are
  * returned as {@link GlideRequests}.
  */
 public final class GlideApp {
@@ -23,21 +23,21 @@ public final class GlideApp {
     private GlideApp() { }
 
     /**
-     * @see com.a.a.e_2#a(Context)
+     * @see Glide#getPhotoCacheDir(Context)
      */
     public static File getPhotoCacheDir(Context context) {
         return Glide.getPhotoCacheDir(context);
     }
 
     /**
-     * @see com.a.a.e_2#a(Context, String)
+     * @see Glide#getPhotoCacheDir(Context, String)
      */
     public static File getPhotoCacheDir(Context context, String cacheName) {
         return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
-     * Initializes {@link com.a.a.e_2} with the given builder.
+     * Initializes {@link Glide} with the given builder.
      */
     @SuppressLint("VisibleForTests")
     public static void init(Context context, GlideBuilder builder) {
@@ -45,7 +45,7 @@ public final class GlideApp {
     }
 
     /**
-     * Initializes {@link com.a.a.e_2} with the given instance.
+     * Initializes {@link Glide} with the given instance.
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
@@ -54,7 +54,7 @@ public final class GlideApp {
     }
 
     /**
-     * Tears down the {@link com.a.a.e_2} singleton.
+     * Tears down the {@link Glide} singleton.
      */
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
@@ -71,7 +71,7 @@ public final class GlideApp {
     }
 
     /**
-     * Takes the framework android.app.Fragment, not the h or i overloads below.
+     * Takes the framework android.app.Fragment, not the support library overloads below.
      */
     @Deprecated
     public static GlideRequests with(Fragment fragment) {
@@ -88,8 +88,8 @@ public final class GlideApp {
         return (GlideRequests) Glide.with(fragment);
     }
 
-    public static GlideRequests with(FragmentActivity fragment) {
-        return (GlideRequests) Glide.with(fragment);
+    public static GlideRequests with(FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     public static GlideRequests with(Activity activity) {
@@ -97,8 +97,6 @@ public final class GlideApp {
     }
 
     public static GlideRequests with(Context context) {
-        // The Context overload calls e_2.c, unlike the e_2.a call used by the other with()
-        // overloads.
         return (GlideRequests) Glide.with(context);
     }
 }
