@@ -23,14 +23,14 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Every override here narrows the result of k to GlideRequest, so a chain that calls an inherited
+ * Every override here narrows the result of RequestBuilder to GlideRequest, so a chain that calls an inherited
  * method can still reach the option methods declared below. Each such override casts what super
  * returns. At run time only the GlideRequest class is checked, not TranscodeType. The cast throws
  * ClassCastException if super ever returns an object of another class.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * All four arguments go unchanged to the k constructor.
+     * All four arguments go unchanged to the RequestBuilder constructor.
      */
     GlideRequest(
             Glide glide,

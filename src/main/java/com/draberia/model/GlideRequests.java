@@ -16,7 +16,7 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Narrows the return types of l so that requests started here come back as GlideRequest, with the
+ * Narrows the return types of RequestManager so that requests started here come back as GlideRequest, with the
  * option methods of that class in reach. The casts in this class throw ClassCastException if the
  * inherited method returns anything else.
  */
