@@ -65,168 +65,168 @@ public final class OrderModel implements Parcelable {
         return this.id;
     }
 
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getOrder_sn() {
         return this.order_sn;
     }
 
-    public final void setOrder_sn(String str) {
-        this.order_sn = str;
+    public final void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
     }
 
     public final long getPayment_time() {
         return this.payment_time;
     }
 
-    public final void setPayment_time(long j) {
-        this.payment_time = j;
+    public final void setPayment_time(long payment_time) {
+        this.payment_time = payment_time;
     }
 
     public final String getPay_sn() {
         return this.pay_sn;
     }
 
-    public final void setPay_sn(String str) {
-        this.pay_sn = str;
+    public final void setPay_sn(String pay_sn) {
+        this.pay_sn = pay_sn;
     }
 
     public final String getVid() {
         return this.vid;
     }
 
-    public final void setVid(String str) {
-        this.vid = str;
+    public final void setVid(String vid) {
+        this.vid = vid;
     }
 
     public final String getBuyer_id() {
         return this.buyer_id;
     }
 
-    public final void setBuyer_id(String str) {
-        this.buyer_id = str;
+    public final void setBuyer_id(String buyer_id) {
+        this.buyer_id = buyer_id;
     }
 
     public final String getBuyer_name() {
         return this.buyer_name;
     }
 
-    public final void setBuyer_name(String str) {
-        this.buyer_name = str;
+    public final void setBuyer_name(String buyer_name) {
+        this.buyer_name = buyer_name;
     }
 
     public final long getAdd_time() {
         return this.add_time;
     }
 
-    public final void setAdd_time(long j) {
-        this.add_time = j;
+    public final void setAdd_time(long add_time) {
+        this.add_time = add_time;
     }
 
     public final String getPayment_code() {
         return this.payment_code;
     }
 
-    public final void setPayment_code(String str) {
-        this.payment_code = str;
+    public final void setPayment_code(String payment_code) {
+        this.payment_code = payment_code;
     }
 
     public final String getOrder_amount() {
         return this.order_amount;
     }
 
-    public final void setOrder_amount(String str) {
-        this.order_amount = str;
+    public final void setOrder_amount(String order_amount) {
+        this.order_amount = order_amount;
     }
 
     public final String getShipping_fee() {
         return this.shipping_fee;
     }
 
-    public final void setShipping_fee(String str) {
-        this.shipping_fee = str;
+    public final void setShipping_fee(String shipping_fee) {
+        this.shipping_fee = shipping_fee;
     }
 
     public final int getOrder_state() {
         return this.order_state;
     }
 
-    public final void setOrder_state(int i) {
-        this.order_state = i;
+    public final void setOrder_state(int order_state) {
+        this.order_state = order_state;
     }
 
     public final String getUser_phone() {
         return this.user_phone;
     }
 
-    public final void setUser_phone(String str) {
-        this.user_phone = str;
+    public final void setUser_phone(String user_phone) {
+        this.user_phone = user_phone;
     }
 
     public final String getUser_words() {
         return this.user_words;
     }
 
-    public final void setUser_words(String str) {
-        this.user_words = str;
+    public final void setUser_words(String user_words) {
+        this.user_words = user_words;
     }
 
     public final String getCoupon_id() {
         return this.coupon_id;
     }
 
-    public final void setCoupon_id(String str) {
-        this.coupon_id = str;
+    public final void setCoupon_id(String coupon_id) {
+        this.coupon_id = coupon_id;
     }
 
     public final String getInvoice_id() {
         return this.invoice_id;
     }
 
-    public final void setInvoice_id(String str) {
-        this.invoice_id = str;
+    public final void setInvoice_id(String invoice_id) {
+        this.invoice_id = invoice_id;
     }
 
     public final String getRed_id() {
         return this.red_id;
     }
 
-    public final void setRed_id(String str) {
-        this.red_id = str;
+    public final void setRed_id(String red_id) {
+        this.red_id = red_id;
     }
 
     public final long getSend_time() {
         return this.send_time;
     }
 
-    public final void setSend_time(long j) {
-        this.send_time = j;
+    public final void setSend_time(long send_time) {
+        this.send_time = send_time;
     }
 
     public final long getTrade_time() {
         return this.trade_time;
     }
 
-    public final void setTrade_time(long j) {
-        this.trade_time = j;
+    public final void setTrade_time(long trade_time) {
+        this.trade_time = trade_time;
     }
 
     public final List<OrderGoodModel> getGoods() {
         return this.goods;
     }
 
-    public final void setGoods(List<OrderGoodModel> list) {
-        this.goods = list;
+    public final void setGoods(List<OrderGoodModel> goods) {
+        this.goods = goods;
     }
 
     public final String getAddress_id() {
         return this.address_id;
     }
 
-    public final void setAddress_id(String str) {
-        this.address_id = str;
+    public final void setAddress_id(String address_id) {
+        this.address_id = address_id;
     }
 
     /**
