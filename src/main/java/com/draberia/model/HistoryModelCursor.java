@@ -40,7 +40,7 @@ public final class HistoryModelCursor extends Cursor<HistoryModel> {
 
         // A null keyword is passed with property id 0 in place of the keyWord id. timeMillis is
         // always passed because a long cannot be null.
-        long __assignedId = collect313311(cursor, entity.id, 3, __id3, keyWord, 0, null, 0, null, 0, null,
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id3, keyWord, 0, null, 0, null, 0, null,
                 __ID_timeMillis, entity.getTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The assigned ID is written back so a later put of the same object updates its row rather
         // than inserting a new one.

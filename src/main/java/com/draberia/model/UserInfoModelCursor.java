@@ -42,7 +42,7 @@ public final class UserInfoModelCursor extends Cursor<UserInfoModel> {
         int __id4 = user_sex != null ? __ID_user_sex : 0;
         // Strings are sent four per call. These calls must stay in order: only the first passes
         // flag 1, and only the last passes entity.id with flag 2 and returns the stored id.
-        collect400000(cursor, 0, 1, __id1, user_avatar, __id2, user_truename, __id3, user_name,
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id1, user_avatar, __id2, user_truename, __id3, user_name,
                 __id4, user_sex);
         String user_pwd = entity.getUser_pwd();
         int __id5 = user_pwd != null ? __ID_user_pwd : 0;
@@ -59,7 +59,7 @@ public final class UserInfoModelCursor extends Cursor<UserInfoModel> {
         // brithday is the only non-string property, so it takes the first long slot next to the
         // last string. Unused slots carry id 0 and zero values. Being a primitive, brithday is
         // always written, even when it is 0.
-        long id = collect313311(cursor, entity.id, 2, __id9, user_id, 0, null, 0, null, 0, null,
+        long id = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE, __id9, user_id, 0, null, 0, null, 0, null,
                 __ID_brithday, entity.getBrithday(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Copying the returned id back lets a new entity learn its assigned id, so a later put
         // updates the same row.

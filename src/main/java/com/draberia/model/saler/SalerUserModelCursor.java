@@ -54,7 +54,7 @@ public final class SalerUserModelCursor extends Cursor<SalerUserModel> {
 
         // One collect call cannot take six strings. The first four go out with flag 1 to start the
         // put, and the last two with flag 2 to complete it and assign the id.
-        collect400000(cursor, 0, 1,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id1, saler_id, __id2, sale_sn, __id3, sale_name,
                 __id4, sale_avatar);
 
@@ -63,7 +63,7 @@ public final class SalerUserModelCursor extends Cursor<SalerUserModel> {
         String code = entity.getCode();
         int __id6 = code != null ? __ID_code : 0;
 
-        long __assignedId = collect313311(cursor, entity.getId(), 2,
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
                 __id5, sale_phone, __id6, code,
                 0, null, 0, null,
                 0, 0L, 0, 0L,
