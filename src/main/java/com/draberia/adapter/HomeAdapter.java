@@ -6,7 +6,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draberia.apk.R;
 import com.draberia.model.HomeDataModel;
-import com.draberia.model.RecommendModel;
 import com.draberia.vh.HeadItemHolder;
 import com.draberia.vh.ImgViewHolder;
 import com.draberia.vh.NewShopViewHolder;
@@ -20,12 +19,11 @@ public class HomeAdapter extends BaseRecyclerAdapter {
     private final int newShopType = 4;
     private final int recommendType = 5;
     private final int recommendProductType = 6;
-    private final int recommendItemType = 6;
-    private HomeDataModel data2;
+    private HomeDataModel homeData;
 
     public HomeAdapter(HomeDataModel data) {
         super();
-        this.data2 = data;
+        this.homeData = data;
     }
 
     @Override
@@ -53,20 +51,20 @@ public class HomeAdapter extends BaseRecyclerAdapter {
         return layoutId;
     }
 
-    protected BaseViewHolder createHolder(View view2, int viewType) {
+    protected BaseViewHolder createHolder(View view, int viewType) {
         BaseViewHolder viewHolder;
         if (viewType == headType) {
-            viewHolder = new HeadItemHolder(view2);
-        } else if (viewType == recommendItemType) {
-            viewHolder = new RecommendViewHolder(view2);
+            viewHolder = new HeadItemHolder(view);
+        } else if (viewType == recommendProductType) {
+            viewHolder = new RecommendViewHolder(view);
         } else if (viewType == imgType) {
-            viewHolder = new ImgViewHolder(view2);
+            viewHolder = new ImgViewHolder(view);
         } else if (viewType == promotionType) {
-            viewHolder = new PromotionViewHolder(view2);
+            viewHolder = new PromotionViewHolder(view);
         } else if (viewType == newShopType) {
-            viewHolder = new NewShopViewHolder(view2);
+            viewHolder = new NewShopViewHolder(view);
         } else {
-            viewHolder = new BaseViewHolder(view2);
+            viewHolder = new BaseViewHolder(view);
         }
         return viewHolder;
     }
@@ -78,16 +76,16 @@ public class HomeAdapter extends BaseRecyclerAdapter {
 
     protected void bindHolder(BaseViewHolder holder, BaseViewHolder item, int position) {
         if (holder instanceof HeadItemHolder) {
-            ((HeadItemHolder) holder).bindData(data2.getLuobo());
+            ((HeadItemHolder) holder).bindData(homeData.getLuobo());
         } else if (holder instanceof ImgViewHolder) {
-            ((ImgViewHolder) holder).loadImage(position == 2 ? data2.getHome_one() : data2
+            ((ImgViewHolder) holder).loadImage(position == 2 ? homeData.getHome_one() : homeData
                     .getHome_two());
         } else if (holder instanceof PromotionViewHolder) {
-            ((PromotionViewHolder) holder).bindItems(data2.getGoods_promotion());
+            ((PromotionViewHolder) holder).bindItems(homeData.getGoods_promotion());
         } else if (holder instanceof NewShopViewHolder) {
-            ((NewShopViewHolder) holder).bindItems(data2.getNewshop());
+            ((NewShopViewHolder) holder).bindItems(homeData.getNewshop());
         } else if (holder instanceof RecommendViewHolder) {
-            ((RecommendViewHolder) holder).bind((RecommendModel) data2.getRecommend().get
+            ((RecommendViewHolder) holder).bind(homeData.getRecommend().get
                     (position - 6));
         }
     }
@@ -99,7 +97,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return 6 + data2.getRecommend().size();
+        return 6 + homeData.getRecommend().size();
     }
 
     @Override
