@@ -47,6 +47,6 @@ public final class CategoryBrandAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
-        return (RecyclerView.ViewHolder) createHolder(view, viewType);
+        return createHolder(view, viewType);
     }
 }

@@ -46,7 +46,7 @@ public final class CategoryFragment extends BaseFragment {
         // Opens the product list with a fixed gc_type, independent of the selected category.
         view.findViewById(R.id.tv_all_brand).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 Intent intent = new Intent(CategoryFragment.this.getActivity(), ProductListActivity.class);
                 intent.putExtra("gc_type", "白酒");
                 CategoryFragment.this.startActivity(intent);
@@ -64,7 +64,7 @@ public final class CategoryFragment extends BaseFragment {
         });
         view.findViewById(R.id.lltop).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 CategoryFragment.this.openActivity(SearchActivity.class);
             }
         });
@@ -77,13 +77,12 @@ public final class CategoryFragment extends BaseFragment {
     public final void showBrands(CategoryModel categoryModel) {
         this.rvCategoryBrand.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
         this.cateBrandAdapter = new CategoryBrandAdapter(categoryModel, categoryModel.getSubItems());
-        this.rvCategoryBrand.setAdapter((RecyclerView.Adapter) this.cateBrandAdapter);
+        this.rvCategoryBrand.setAdapter(this.cateBrandAdapter);
         this.cateBrandAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CategoryFragment.this.getActivity(), ProductListActivity.class);
-                Object item = CategoryFragment.this.getCateBrandAdapter().getItem(position);
-                intent.putExtra("arg_brand_id", ((CategoryModel.CategorySubItemModel) item).getBrandId());
+                intent.putExtra("arg_brand_id", CategoryFragment.this.getCateBrandAdapter().getItem(position).getBrandId());
                 CategoryFragment.this.startActivity(intent);
             }
         });
@@ -117,27 +116,25 @@ public final class CategoryFragment extends BaseFragment {
     public final void loadCategories() {
         this.createApiService().getCategories().compose(this.applyNetworkTransformer()).subscribe(new BaseObserver<BasicModel<List<CategoryModel>>>() {
             @Override
-            protected void onSuccess(BasicModel<List<CategoryModel>> t) {
-                CategoryFragment.this.setCategories((List) t.getData());
+            protected void onSuccess(BasicModel<List<CategoryModel>> model) {
+                CategoryFragment.this.setCategories(model.getData());
                 CategoryFragment.this.showCategoryList();
-                // 8 is View.GONE and 0 is View.VISIBLE. The empty view hides on success and shows
-                // on error.
-                CategoryFragment.this.getEmptyView().setVisibility(8);
+                // The empty view hides on success and shows on error.
+                CategoryFragment.this.getEmptyView().setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                CategoryFragment.this.getEmptyView().setVisibility(0);
+                CategoryFragment.this.getEmptyView().setVisibility(View.VISIBLE);
             }
         });
     }
 
     public final void showCategoryList() {
         this.rvCategory.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        List list = this.categories;
 
-        this.cateAdapter = new BaseRecyclerAdapter(list) {
+        this.cateAdapter = new BaseRecyclerAdapter(this.categories) {
             @Override
             protected int getLayoutResId(int viewType) {
                 return R.layout.list_item_category_name;
@@ -162,16 +159,14 @@ public final class CategoryFragment extends BaseFragment {
 
             @Override
             public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
-                return (RecyclerView.ViewHolder) createHolder(view, viewType);
+                return createHolder(view, viewType);
             }
         };
-        this.rvCategory.setAdapter((RecyclerView.Adapter) this.cateAdapter);
+        this.rvCategory.setAdapter(this.cateAdapter);
         this.cateAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                CategoryFragment categoryFragment = CategoryFragment.this;
-                Object o = CategoryFragment.this.getCateAdapter().getItem(position);
-                categoryFragment.showBrands((CategoryModel) o);
+                CategoryFragment.this.showBrands(CategoryFragment.this.getCateAdapter().getItem(position));
                 // The position is stored before the rebind, so notifyDataSetChanged moves the
                 // highlight from the old row to the new one.
                 CategoryFragment.this.setSelectedPosition(position);
