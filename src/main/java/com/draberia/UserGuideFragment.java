@@ -1,6 +1,5 @@
 package com.draberia;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,15 +18,15 @@ import java.util.HashMap;
 public final class UserGuideFragment extends BaseFragment {
 
     private Integer[] guideImages = new Integer[]{R.drawable.img_guide1, R.drawable.img_guide2};
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                UserGuideFragment.this.startActivity(new Intent((Context) UserGuideFragment.this.getActivity(),
+            public final void onClick(View v) {
+                UserGuideFragment.this.startActivity(new Intent(UserGuideFragment.this.getActivity(),
                         MainActivity.class));
                 FragmentActivity activity = UserGuideFragment.this.getActivity();
                 if (activity != null) {
@@ -38,12 +37,11 @@ public final class UserGuideFragment extends BaseFragment {
         ViewPager viewPager = (ViewPager) findView(R.id.vp_guide);
         viewPager.setAdapter(new android.support.v4.app.FragmentPagerAdapter(this.getFragmentManager()) {
             @Override
-            public Fragment getItem(int p) {
+            public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("img", UserGuideFragment.this.getGuideImages()[p]);
-                Fragment fragment = Fragment.instantiate((Context) UserGuideFragment.this.getActivity(),
+                bundle.putInt("img", UserGuideFragment.this.getGuideImages()[position]);
+                return Fragment.instantiate(UserGuideFragment.this.getActivity(),
                         UserGuideFragment.GuidePageFragment.class.getName(), bundle);
-                return fragment;
             }
 
             @Override
@@ -58,8 +56,8 @@ public final class UserGuideFragment extends BaseFragment {
     }
 
     public void clearViewCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -79,22 +77,22 @@ public final class UserGuideFragment extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ImageView imageView = new ImageView((Context) this.getActivity());
+            ImageView imageView = new ImageView(this.getActivity());
             Bundle arguments = this.getArguments();
             if (arguments != null) {
                 imageView.setImageResource(arguments.getInt("img"));
             }
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return (View) imageView;
+            return imageView;
         }
 
 
-        private HashMap _$_findViewCache;
+        private HashMap viewCache;
 
         public void clearViewCache() {
-            if (_$_findViewCache != null) {
-                _$_findViewCache.clear();
+            if (viewCache != null) {
+                viewCache.clear();
             }
         }
 
