@@ -15,10 +15,10 @@ public class AboutActivity extends BaseFragmentActivity<WebViewFragment> {
     }
 
     @Override
-    public void onFragmentReady(WebViewFragment pageViewHolder) {
+    public void onFragmentReady(WebViewFragment fragment) {
         // The fragment's own title bar is hidden, so the only bar shown is the activity's one,
         // titled in onTitleBarReady.
-        pageViewHolder.getTitleBar().setVisibility(View.GONE);
+        fragment.getTitleBar().setVisibility(View.GONE);
     }
 
     @Override
