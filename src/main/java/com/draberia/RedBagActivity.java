@@ -115,15 +115,15 @@ public class RedBagActivity extends BaseActivity {
             // Server times are in seconds. The 1000L makes the product a long, so for example
             // 1500000000 s becomes 1500000000000 ms, which an int could not hold.
             calendar.setTimeInMillis(model.getAddtime() * 1000L);
-            String for_date = dateFormat.format(calendar.getTime());
+            String startDate = dateFormat.format(calendar.getTime());
             calendar.setTimeInMillis(model.getEnd_time() * 1000L);
-            String end_date = dateFormat.format(calendar.getTime());
-            viewHolder.setText(R.id.tv_date, for_date + " " + end_date);
+            String endDate = dateFormat.format(calendar.getTime());
+            viewHolder.setText(R.id.tv_date, startDate + " " + endDate);
         }
 
         @Override
         public void onRefresh() {
-            // When logged out, getUserId opens the login screen and this request is sent with an
+            // When logged out, getUserIdOrLogin opens the login screen and this request is sent with an
             // empty user id.
             createApiService().getReceivedRedBags(DrabeRiaApp.getInstance().getUserIdOrLogin(), redBagType)
                     .compose(applyNetworkTransformer())
