@@ -148,9 +148,9 @@ public class DrabeRiaApp extends Application {
             setCurrentUser(users.get(0));
         }
 
-        List<SalerUserModel> models = boxStore.boxFor(SalerUserModel.class).getAll();
-        if (models != null && models.size() > 0) {
-            setSalerUser(models.get(0));
+        List<SalerUserModel> salerUsers = boxStore.boxFor(SalerUserModel.class).getAll();
+        if (salerUsers != null && salerUsers.size() > 0) {
+            setSalerUser(salerUsers.get(0));
         }
     }
 
