@@ -71,13 +71,13 @@ public class MsgLoginActivity extends BaseActivity implements View.OnClickListen
                                 .compose(lifecycle)
                                 .subscribe(new BaseObserver<Integer>() {
                                     @Override
-                                    protected void onSuccess(Integer integer) {
+                                    protected void onSuccess(Integer secondsLeft) {
                                         // A value at or below zero re-enables the button. The
                                         // number is dropped from the label only when it is exactly
                                         // zero.
-                                        if (integer <= 0)
+                                        if (secondsLeft <= 0)
                                             sendButton.setClickable(true);
-                                        ((TextView) sendButton).setText("获取校准码 " + (integer == 0 ? "" : integer));
+                                        ((TextView) sendButton).setText("获取校准码 " + (secondsLeft == 0 ? "" : secondsLeft));
                                     }
                                 });
                     }
