@@ -205,10 +205,10 @@ public class DiscoverFragment extends BaseListFragment {
                     int space = DiscoverFragment.this.getResources().getDimensionPixelSize(R.dimen.mid);
                     GradientDrawable divider = new GradientDrawable();
                     divider.setSize(space, space);
-                    GridDividerDecoration build = new GridDividerDecoration(DiscoverFragment.this.getActivity(), 1);
-                    build.setHorizontalDivider(divider);
-                    build.setVerticalDivider(divider);
-                    recyclerView.addItemDecoration(build);
+                    GridDividerDecoration dividerDecoration = new GridDividerDecoration(DiscoverFragment.this.getActivity(), GridLayoutManager.VERTICAL);
+                    dividerDecoration.setHorizontalDivider(divider);
+                    dividerDecoration.setVerticalDivider(divider);
+                    recyclerView.addItemDecoration(dividerDecoration);
 
                     recyclerView.setAdapter(adapter);
                     adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
