@@ -81,11 +81,11 @@ class HeadItemHolder(itemView: View) : BaseViewHolder(itemView) {
                 (holder.itemView.findViewById<View>(com.draberia.apk.R.id.iv_home_menu) as ImageView).setImageResource(menuIcons[position])
             }
         }
-        (recyclerView.adapter as BaseQuickAdapter<String, BaseViewHolder>).setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, vi, position ->
-            val intent = Intent(vi.context, ProductListActivity::class.java)
+        (recyclerView.adapter as BaseQuickAdapter<String, BaseViewHolder>).setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            val intent = Intent(view.context, ProductListActivity::class.java)
             // The category name itself, not its index, is passed as the "gc_type" extra.
             intent.putExtra("gc_type", categoryNames[position])
-            vi.context.startActivity(intent)
+            view.context.startActivity(intent)
         })
     }
 }
