@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // shows a toast and posts PayFinishedEvent; any other payment code closes silently.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d("WXPayEntryActivity", "onPayFinish,errCode=" + String.valueOf(resp.errCode));
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new PayFinishedEvent());
             }
