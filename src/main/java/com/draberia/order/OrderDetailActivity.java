@@ -1,7 +1,6 @@
 package com.draberia.order;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.draberia.apk.R;
 import com.draberia.base.BaseActivity;
@@ -21,13 +20,10 @@ public final class OrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         // Expects a Parcelable OrderModel under that key; any other stored type fails the cast.
-        Parcelable parcelableExtra = getIntent().getParcelableExtra(OrderDetailActivity.args.getArgKey());
-        orderModel = (OrderModel) parcelableExtra;
-        OrderModel orderModel2 = orderModel;
+        orderModel = (OrderModel) getIntent().getParcelableExtra(OrderDetailActivity.args.getArgKey());
         // Only completed (40) and after-sale (50 and above) orders get the detail fragment
-        if (orderModel2.getOrder_state() != 40) {
-            OrderModel orderModel3 = orderModel;
-            if (orderModel3.getOrder_state() < 50) {
+        if (orderModel.getOrder_state() != 40) {
+            if (orderModel.getOrder_state() < 50) {
                 return;
             }
         }
