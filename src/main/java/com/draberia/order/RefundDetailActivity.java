@@ -1,7 +1,6 @@
 package com.draberia.order;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +15,7 @@ import java.util.Locale;
 
 public final class RefundDetailActivity extends BaseActivity {
     public static final RefundDetailArgs args = new RefundDetailArgs(null);
-    private static final String orderModelKey = "order_model";
+    private static final String argKey = "order_model";
     public SimpleDateFormat dateFormat;
     public SaleAfterModel saleAfterModel;
 
@@ -29,12 +28,10 @@ public final class RefundDetailActivity extends BaseActivity {
         // The header time puts a dot between hours and minutes, unlike the colon format used for
         // tv_add_time below.
         this.dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH.mm", Locale.CHINA);
-        Parcelable parcelableExtra = getIntent().getParcelableExtra(args.getArgKey());
-        this.saleAfterModel = (SaleAfterModel) parcelableExtra;
+        this.saleAfterModel = (SaleAfterModel) getIntent().getParcelableExtra(args.getArgKey());
 
 
-        SaleAfterModel saleAfterModel = this.saleAfterModel;
-        showDetail(saleAfterModel);
+        showDetail(this.saleAfterModel);
     }
 
     public final void showDetail(SaleAfterModel saleAfterModel) {
@@ -47,19 +44,18 @@ public final class RefundDetailActivity extends BaseActivity {
         // the product a long, so it cannot overflow int.
         calendar.setTimeInMillis(saleAfterModel.getAddtime() * 1000L);
 
-        SimpleDateFormat simpleDateFormat = this.dateFormat;
-        setTextById(R.id.tv_date, simpleDateFormat.format(calendar.getTime()));
+        setTextById(R.id.tv_date, this.dateFormat.format(calendar.getTime()));
         setTextById(R.id.tv_good_name, saleAfterModel.getGoods_name());
 
         ImageLoader.loadWithPlaceholder((ImageView) findViewById(R.id.iv_goods), saleAfterModel.getGoods_picture(), R.drawable.ic_def);
 
-        View ll2 = findViewById(R.id.ll2);
+        View moneyRow = findViewById(R.id.ll2);
         // ll2 shows for any state up to 1, negatives included, and ll0 only for state 2. A state
         // above 2 hides both.
-        ll2.setVisibility(saleAfterModel.getSale_state() <= 1 ? View.VISIBLE : View.GONE);
+        moneyRow.setVisibility(saleAfterModel.getSale_state() <= 1 ? View.VISIBLE : View.GONE);
 
-        View ll0 = findViewById(R.id.ll0);
-        ll0.setVisibility(saleAfterModel.getSale_state() == 2 ? View.VISIBLE : View.GONE);
+        View refusedText = findViewById(R.id.ll0);
+        refusedText.setVisibility(saleAfterModel.getSale_state() == 2 ? View.VISIBLE : View.GONE);
 
         setTextById(R.id.tv_reason, "退款原因：" + saleAfterModel.getSale_message());
         setTextById(R.id.tv_total_money, "退款金额：" + saleAfterModel.getMoney());
@@ -85,6 +81,6 @@ public final class RefundDetailActivity extends BaseActivity {
     }
 
     public static final String getArgKey() {
-        return orderModelKey;
+        return argKey;
     }
 }
