@@ -41,24 +41,24 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public Fragment getItem(int position) {
-                Class clzz = null;
+                Class fragmentClass = null;
                 switch (position) {
                     case 0:
-                        clzz = AllOrderFragment.class;
+                        fragmentClass = AllOrderFragment.class;
                         break;
                     case 1:
-                        clzz = WaitingForPayFragment.class;
+                        fragmentClass = WaitingForPayFragment.class;
                         break;
                     case 2:
-                        clzz = WaitingForDeliveryFragment.class;
+                        fragmentClass = WaitingForDeliveryFragment.class;
                         break;
                     case 3:
-                        clzz = WaitingForConfirmFragment.class;
+                        fragmentClass = WaitingForConfirmFragment.class;
                         break;
                     default:
                         return null;
                 }
-                return Fragment.instantiate(MyOrderActivity.this, clzz.getName());
+                return Fragment.instantiate(MyOrderActivity.this, fragmentClass.getName());
             }
 
             @Override
