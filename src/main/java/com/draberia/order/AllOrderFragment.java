@@ -89,11 +89,11 @@ public class AllOrderFragment extends OrderListFragment {
             }
 
             @Override
-            protected void convert(BaseOrderViewHolder holder, OrderModel orderModel, int viewType) {
+            protected void convert(BaseOrderViewHolder holder, OrderModel orderModel, int position) {
                 holder.bind(orderModel);
             }
 
-            // The row type is the order's state, so getLayoutResId and buildViewHolder must both
+            // The row type is the order's state, so getLayoutResId and createViewHolder must both
             // cover the same codes.
             @Override
             public int getItemViewType(int position) {
