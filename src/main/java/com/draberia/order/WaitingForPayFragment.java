@@ -1,7 +1,6 @@
 package com.draberia.order;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,15 +88,13 @@ public final class WaitingForPayFragment extends OrderListFragment {
             return viewhaolder.fragment;
         }
 
-        public WaittingPayViewhaolder(View view, OrderListFragment<?> mFragment) {
+        public WaittingPayViewhaolder(View view, OrderListFragment<?> fragment) {
 
             super(view);
 
-            this.fragment = mFragment;
-            View child = view.findViewById(R.id.rv);
-            this.setMRecyclerView((RecyclerView)child);
-            child = view.findViewById(R.id.tv_surplus_time);
-            this.surplusTimeView = (TextView)child;
+            this.fragment = fragment;
+            this.setMRecyclerView((RecyclerView) view.findViewById(R.id.rv));
+            this.surplusTimeView = (TextView) view.findViewById(R.id.tv_surplus_time);
         }
 
         @Override
@@ -105,27 +102,22 @@ public final class WaitingForPayFragment extends OrderListFragment {
             super.bind(orderModel);
             this.order = orderModel;
             this.surplusTimeView.setText(WaitingForPayFragment.formatter.formatSurplusTime(orderModel));
-            View button = this.itemView.findViewById(R.id.btn_go_pay);
-            button.setOnClickListener(new PayClickListener(orderModel));
-            button = this.itemView.findViewById(R.id.btn_cancel_order);
-            button.setOnClickListener(new View.OnClickListener() {
+            this.itemView.findViewById(R.id.btn_go_pay).setOnClickListener(new PayClickListener(orderModel));
+            this.itemView.findViewById(R.id.btn_cancel_order).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
-                    Context context = view.getContext();
-                    new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(view.getContext())
                             .setMessage("确定取消该订单？")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    ApiClient apiClient = ApiClient.getInstance();
-                                    apiClient.getApiService().deleteOrder(orderModel.getOrder_sn())
+                                    ApiClient.getInstance().getApiService().deleteOrder(orderModel.getOrder_sn())
                                             .compose(WaittingPayViewhaolder.getFragment(WaittingPayViewhaolder.this).applyNetworkTransformer())
                                             .subscribe(new BaseObserver<BasicModel>() {
                                                 @Override
                                                 protected void onSuccess(BasicModel basicModel) {
-                                                    Context viewContext = view.getContext();
-                                                    Toast.makeText(viewContext, basicModel.getMessage(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(view.getContext(), basicModel.getMessage(), Toast.LENGTH_SHORT).show();
                                                     EventBus.getDefault().post(new OrderCancelledEvent());
                                                 }
                                             });
