@@ -1,7 +1,6 @@
 package com.draberia.order
 
 import android.content.Intent
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -45,8 +44,8 @@ open class BaseOrderViewHolder(view: View) : BaseViewHolder(view) {
             recyclerView.adapter = adapter
 
             adapter?.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener {
-                override fun onItemClick(view: View, i: Int) {
-                    this@BaseOrderViewHolder.onItemClick(view, getAdapter()?.getItem(i), i)
+                override fun onItemClick(view: View, position: Int) {
+                    this@BaseOrderViewHolder.onItemClick(view, getAdapter()?.getItem(position), position)
                 }
             })
         }
@@ -58,12 +57,12 @@ open class BaseOrderViewHolder(view: View) : BaseViewHolder(view) {
         setText(R.id.tv_total_cost, model.order_amount)
         setText(R.id.tv_good_count, "共" + getGoodCount(model) + "件商品  实付金额：")
 
-        // Only states 40 and 50 or above get the detail click. The model is cast to Parcelable, so
+        // Only states 40 and 50 or above get the detail click. The model is put in as a Parcelable, so
         // OrderModel must implement it.
         if (model.order_state == 40 || model.order_state >= 50) {
             itemView.setOnClickListener {
                 val intent = Intent(itemView.context, OrderDetailActivity::class.java)
-                intent.putExtra(OrderDetailActivity.getArgKey(), model as Parcelable)
+                intent.putExtra(OrderDetailActivity.getArgKey(), model)
 
                 itemView.context.startActivity(intent)
             }
@@ -74,8 +73,8 @@ open class BaseOrderViewHolder(view: View) : BaseViewHolder(view) {
         var count = 0
         // Null goods give a count of 0. Goods with goods_num 2 and 3 give 5.
         model.goods?.run {
-            for (gModel in model.goods!!) {
-                count += gModel.goods_num
+            for (good in model.goods!!) {
+                count += good.goods_num
             }
         }
 

@@ -9,17 +9,17 @@ import com.draberia.util.ImageLoader
 
 class OrderGoodAdapter(private val model: OrderModel, list: List<OrderGoodModel>?) : BaseRecyclerAdapter<BaseOrderViewHolder.GoodViewHolder, OrderGoodModel>(list) {
     /**
-     * Every row uses the same layout, so i is ignored.
+     * Every row uses the same layout, so viewType is ignored.
      */
-    override fun getLayoutResId(i: Int): Int {
+    override fun getLayoutResId(viewType: Int): Int {
         return R.layout.include_list_item_order_goods
     }
 
-    override fun createViewHolder(view: View, i: Int): BaseOrderViewHolder.GoodViewHolder? {
-        return createGoodViewHolder(view, i)
+    override fun createViewHolder(view: View, viewType: Int): BaseOrderViewHolder.GoodViewHolder? {
+        return createGoodViewHolder(view, viewType)
     }
 
-    protected fun createGoodViewHolder(itemView: View, i: Int): BaseOrderViewHolder.GoodViewHolder? {
+    protected fun createGoodViewHolder(itemView: View, viewType: Int): BaseOrderViewHolder.GoodViewHolder? {
         return BaseOrderViewHolder.GoodViewHolder(itemView)
     }
 
@@ -27,7 +27,7 @@ class OrderGoodAdapter(private val model: OrderModel, list: List<OrderGoodModel>
         bindGoodViewHolder(holder, data, position)
     }
 
-    protected fun bindGoodViewHolder(holder: BaseOrderViewHolder.GoodViewHolder, orderGoodModel: OrderGoodModel, i: Int) {
+    protected fun bindGoodViewHolder(holder: BaseOrderViewHolder.GoodViewHolder, orderGoodModel: OrderGoodModel, position: Int) {
         ImageLoader.loadWithPlaceholder(holder.imageView, orderGoodModel.goods_image, R.drawable.ic_def)
         holder.titleView.text = orderGoodModel.goods_name
         // A goods_num of 3 shows as "x3".
