@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -52,13 +51,13 @@ class OrderDetailCompleteFragment : BaseFragment() {
     /**
      * Reason choices for an after-sale application; the chosen entry is sent as the reason.
      */
-    lateinit var array: Array<String>
+    lateinit var reasons: Array<String>
 
     private var viewCache: HashMap<Any, Any>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        array = arrayOf("发错了", "质量有问题", "其它")
+        reasons = arrayOf("发错了", "质量有问题", "其它")
         simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
         recyclerView = view.findViewById(R.id.rv)
         // The !! throws if there is no activity or no order under this key. The order must be set
@@ -115,16 +114,16 @@ class OrderDetailCompleteFragment : BaseFragment() {
                         if (saleAfterMap.containsKey(orderGoodModel.getGid())) {
 
                             val intent = Intent(activity, RefundDetailActivity::class.java)
-                            intent.putExtra(RefundDetailActivity.getArgKey(), saleAfterMap.get(orderGoodModel.getGid()) as Parcelable?)
+                            intent.putExtra(RefundDetailActivity.getArgKey(), saleAfterMap.get(orderGoodModel.getGid()))
 
                             startActivity(intent)
 
                         } else {
 
                             AlertDialog.Builder(activity)
-                                .setItems(array, object : DialogInterface.OnClickListener {
+                                .setItems(reasons, object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface, which: Int) {
-                                        selectedReason = array[which]
+                                        selectedReason = reasons[which]
 
                                         // Uses the position captured when this row was bound.
                                         val item = baseRecyclerAdapter.getItem(position)
