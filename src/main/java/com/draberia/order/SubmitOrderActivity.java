@@ -88,8 +88,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             protected void convert(BaseViewHolder baseViewHolder, Object o) {
-                CarModel item = (CarModel) o;
-                bindGoods(baseViewHolder,item);
+                bindGoods(baseViewHolder,(CarModel) o);
             }
         });
 
