@@ -117,7 +117,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
     private synchronized void toggleEditMode() {
         TransitionManager.beginDelayedTransition((ViewGroup) getView());
-        String placeholder;
+        String buttonText;
         if (editMode) {
             titleBar.setRightText("完成");
             editGroup.setVisibility(View.GONE);
@@ -125,14 +125,14 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             findView(R.id.tv_select_all).setSelected(false);
 
             editConstraints.applyTo(constraintRoot);
-            placeholder = "删除";
+            buttonText = "删除";
         } else {
             titleBar.setRightText("编辑");
             normalConstraints.applyTo(constraintRoot);
             editGroup.setVisibility(View.VISIBLE);
-            placeholder = "结算";
+            buttonText = "结算";
         }
-        setTextById(R.id.btn_go_pay, placeholder);
+        setTextById(R.id.btn_go_pay, buttonText);
         getAdapter2().notifyDataSetChanged();
     }
 
@@ -268,9 +268,9 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (isAdded() && !z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isAdded() && !hidden) {
             onRefresh();
         }
     }
