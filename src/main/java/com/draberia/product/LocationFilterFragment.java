@@ -69,7 +69,7 @@ public class LocationFilterFragment extends BaseListFragment<String, BaseViewHol
                     ((TextView)getActivity().findViewById(R.id.tv_filter_location)).setText("");
                 }
                 else {
-                    ((ProductListActivity)getActivity()).searchRequest.setPlace((String) getAdapter2().getItem(position));
+                    ((ProductListActivity)getActivity()).searchRequest.setPlace(getAdapter2().getItem(position));
                     ((TextView)getActivity().findViewById(R.id.tv_filter_location)).setText(searchRequest.getPlace());
                 }
                 // Every choice returns through back press.

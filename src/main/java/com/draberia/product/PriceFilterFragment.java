@@ -161,11 +161,11 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
                     }
                     else{
                         // For example, "100-299" splits into start "100" and end "299".
-                        String[] prices= (String[]) adapter.getItem(position).split("-");
+                        String[] prices= adapter.getItem(position).split("-");
                         ((ProductListActivity)getActivity()).searchRequest.setStart_price(prices[0]);
                         ((ProductListActivity)getActivity()).searchRequest.setEnd_price(prices[1]);
                     }
-                    ((TextView)getActivity().findViewById(R.id.tv_filter_price)).setText((String) adapter.getItem(position));
+                    ((TextView)getActivity().findViewById(R.id.tv_filter_price)).setText(adapter.getItem(position));
                 }
                 else {
                     ((ProductListActivity)getActivity()).searchRequest.setStart_price("");

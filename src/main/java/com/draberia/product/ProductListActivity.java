@@ -128,7 +128,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
-                    intent.putExtra("gid", ((SearchResultModel)getDataAdapter().getItem(position)).getId());
+                    intent.putExtra("gid", getDataAdapter().getItem(position).getId());
                     startActivity(intent);
                 }
             });

@@ -73,8 +73,8 @@ public class SmellFilterFragment extends BaseListFragment<String, BaseViewHolder
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(position!=0){
-                    searchRequest.setType_name((String) getAdapter2().getItem(position));
-                    ((TextView)getActivity().findViewById(R.id.tv_filter_smell)).setText((String) getAdapter2().getItem(position));
+                    searchRequest.setType_name(getAdapter2().getItem(position));
+                    ((TextView)getActivity().findViewById(R.id.tv_filter_smell)).setText(getAdapter2().getItem(position));
                 }
                 else {
                     // Clearing stores "" rather than null, and the label is blanked to match.
