@@ -97,8 +97,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                                                 // For example, an image 800 wide and 600 tall gives
                                                 // a ratio of 0.75, so a 1080 px wide banner becomes
                                                 // 810 px tall over 300 ms.
-                                                int calculation = (int) (ratio * banner.getWidth());
-                                                setBannerHeight(calculation, true);
+                                                setBannerHeight((int) (ratio * banner.getWidth()), true);
                                             }
                                         }
                                     }
@@ -122,16 +121,16 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                         // "运费:￥0.00", and null shows "运费:￥null".
                         setTextById(R.id.tv_fireght, "0".equals(goodDetail.getGoods_freight()) ? "免运费" : "运费:￥" + goodDetail.getGoods_freight());
 
-                        WebView tvDetail = findViewById(R.id.tv_good_detail);
+                        WebView detailWebView = findViewById(R.id.tv_good_detail);
                         // fromHtml(...).toString() drops tags and decodes entities, so markup
                         // reaches the WebView only if it arrives entity-encoded. An empty value
                         // leaves the WebView blank.
                         if (!TextUtils.isEmpty(goodDetail.getEditorValue())) {
-                            tvDetail.loadDataWithBaseURL(null, htmlHead + Html.fromHtml(goodDetail.getEditorValue()).toString() + htmlTail, "text/html", "utf-8", null);
+                            detailWebView.loadDataWithBaseURL(null, htmlHead + Html.fromHtml(goodDetail.getEditorValue()).toString() + htmlTail, "text/html", "utf-8", null);
                         }
-                        tvDetail.setWebChromeClient(new WebChromeClient());
-                        tvDetail.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                        tvDetail.getSettings().setLoadWithOverviewMode(true);
+                        detailWebView.setWebChromeClient(new WebChromeClient());
+                        detailWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+                        detailWebView.getSettings().setLoadWithOverviewMode(true);
                         // Any value other than "1" shows the button unselected. getCollect() must
                         // not return null here.
                         findViewById(R.id.btn_add_to_fav).setSelected(goodDetail.getCollect().equals("1"));
@@ -182,8 +181,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     // parses it back.
                     int num = Integer.parseInt(numView.getText().toString());
                     num++;
-                    CharSequence text = String.valueOf(num);
-                    ((TextView)popupView.findViewById(R.id.tv_num)).setText(text);
+                    ((TextView)popupView.findViewById(R.id.tv_num)).setText(String.valueOf(num));
                 }
             });
             popupView.findViewById(R.id.tv_minus).setOnClickListener(new View.OnClickListener() {
@@ -195,8 +193,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     num--;
-                    CharSequence text = String.valueOf(num);
-                    ((TextView)popupView.findViewById(R.id.tv_num)).setText(text);
+                    ((TextView)popupView.findViewById(R.id.tv_num)).setText(String.valueOf(num));
                 }
             });
             popupView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
@@ -288,10 +285,9 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (int)animation.getAnimatedValue();
                 // The same params object is updated and reassigned on each frame so the new height
                 // triggers a relayout.
-                layoutParams.height = value;
+                layoutParams.height = (int)animation.getAnimatedValue();
                 banner.setLayoutParams(layoutParams);
             }
         });
