@@ -57,11 +57,9 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
         // "300-599", which is index 3, and 2000 to MAX_VALUE gives "2000元以上". Other ranges select the custom input row.
         if (!TextUtils.isEmpty(searchRequest.getStart_price())) {
             String price = (searchRequest.getStart_price() + "-" + searchRequest.getEnd_price()).replace("2000-1.7976931348623157E308", "2000元以上");
-            String[] priceRanges = this.priceRanges;
             selectedRange = priceRanges.length - 1;
             for (int i = 0; i < priceRanges.length; i++) {
-                String priceRange=priceRanges[i];
-                if(price.equals(priceRange)){
+                if(price.equals(priceRanges[i])){
                     selectedRange=i;
                     break;
                 }
