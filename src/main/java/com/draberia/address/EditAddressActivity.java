@@ -165,10 +165,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Cursor cursor = getContentResolver().query(uri, new String[]{"data1", "display_name"}, null,
                 null, null);
         while (cursor.moveToNext()) {
-            String contact = cursor.getString(0).replace(" ", "");
+            String phone = cursor.getString(0).replace(" ", "");
             String name = cursor.getString(1);
             setTextById(R.id.et_user_name, name);
-            setTextById(R.id.et_user_phone, contact);
+            setTextById(R.id.et_user_phone, phone);
         }
         cursor.close();
 
