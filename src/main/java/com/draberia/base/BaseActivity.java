@@ -37,7 +37,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
     }
 
     public <T> Fragment replaceFragment(int containerViewId, Class<T> className) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);// 动画
         // Creates a new instance on every call, so a fragment already in the container is never
         // reused.
         Fragment fragment = Fragment.instantiate(this, className.getName());
@@ -46,7 +46,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
     }
 
     public <T> Fragment replaceFragment(int containerViewId, Class<T> className, Bundle args) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);// 动画
         // A null args bundle is allowed; the fragment then simply has no arguments.
         Fragment fragment = Fragment.instantiate(this, className.getName(), args);
         fragmentTransaction.replace(containerViewId, fragment).commit();
@@ -58,14 +58,14 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxA
      * fragment's class name into the transaction.
      */
     public <T> Fragment replaceContentFragment(Class<T> className) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);// 动画
         Fragment fragment = Fragment.instantiate(this, className.getName());
         fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(className.getName()).commit();
         return fragment;
     }
 
     public <T> Fragment replaceContentFragment(Class<T> className, Bundle args) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(4097);// 动画
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);// 动画
         Fragment fragment = Fragment.instantiate(this, className.getName(), args);
         fragmentTransaction.add(R.id.fragment_container, fragment).addToBackStack(className.getName()).commit();
         return fragment;
