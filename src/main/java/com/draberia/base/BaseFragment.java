@@ -60,7 +60,7 @@ public class BaseFragment extends com.trello.rxlifecycle2.components.support.RxF
     }
 
     /**
-     * Returns null when f() is null. Otherwise it casts, which throws if the value is not a
+     * Returns null when getActivity() is null. Otherwise it casts, which throws if the value is not a
      * BaseActivity.
      */
     public BaseActivity getBaseActivity() {
@@ -135,7 +135,7 @@ public class BaseFragment extends com.trello.rxlifecycle2.components.support.RxF
     }
 
     @Subscribe
-    public void onEvent(Void voi) {
+    public void onEvent(Void event) {
 
     }
 
