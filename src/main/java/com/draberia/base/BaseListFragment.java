@@ -106,10 +106,10 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
             recyclerView.setLayoutManager(createLayoutManager());
         } else {
             refreshLayout = new SwipeRefreshLayout(getActivity());
-            // -1 is MATCH_PARENT, so both views fill the fragment's container.
-            refreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            // MATCH_PARENT makes both views fill the fragment's container.
+            refreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.recyclerView = new RecyclerView(getActivity());
-            recyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            recyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             recyclerView.setLayoutManager(this.createLayoutManager());
             refreshLayout.addView(recyclerView);
             view = refreshLayout;
@@ -172,15 +172,15 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
      * Either indicator may be absent from the layout; missing ones are skipped. The layout built
      * in code contains neither.
      */
-    public void setEmptyViewVisible(boolean b) {
+    public void setEmptyViewVisible(boolean visible) {
         View ivEmpty = findView(R.id.iv_empty);
         View tvNoData = findView(R.id.tv_no_data);
 
         if (ivEmpty != null) {
-            ivEmpty.setVisibility(b ? View.VISIBLE : View.GONE);
+            ivEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         if (tvNoData != null) {
-            tvNoData.setVisibility(b ? View.VISIBLE : View.GONE);
+            tvNoData.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }
