@@ -51,7 +51,7 @@ public class DividerItemDecoration extends BaseItemDecoration {
     }
     
     private void applyOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        // The item whose position equals the layout manager's I() value gets no gap.
+        // The item whose position equals the layout manager's getItemCount() value gets no gap.
         if (itemPosition != parent.getLayoutManager().getItemCount()) {
             if (orientation == 1) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
@@ -72,7 +72,7 @@ public class DividerItemDecoration extends BaseItemDecoration {
         for (int i = 0; i < count; i++) {
             if (positionFilter == null || positionFilter.get(parent.getChildAdapterPosition(parent.getChildAt(i))) != null) {
                 final View child = parent.getChildAt(i);
-                // Children for which parent.f(child) is 0 are skipped.
+                // Children for which parent.getChildAdapterPosition(child) is 0 are skipped.
                 if (parent.getChildAdapterPosition(child) != 0) {
                     // The divider fills the dividerSize band just above each child, across the
                     // padded width.
