@@ -23,12 +23,12 @@ public class ImageLoader {
      *
      * @param imageView
      * @param url
-     * @param errorRes
+     * @param placeholderRes
      */
-    public static void loadWithPlaceholder(ImageView imageView, String url, @DrawableRes int errorRes) {
+    public static void loadWithPlaceholder(ImageView imageView, String url, @DrawableRes int placeholderRes) {
         GlideApp.with(DrabeRiaApp.getInstance())
                 .load(url)
-                .placeholder(errorRes)
+                .placeholder(placeholderRes)
                 .centerCrop()
                 .into(imageView);
     }
