@@ -54,8 +54,8 @@ public abstract class DividerLinearLayout extends LinearLayout {
     protected void readAttributes(AttributeSet attrs) {
         if(attrs != null) {
             TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EasyAbsListView);
-            verticalDivider = typedArray.getDrawable(1);
-            horizontalDivider = typedArray.getDrawable(0);
+            verticalDivider = typedArray.getDrawable(R.styleable.EasyAbsListView_verticalDivider);
+            horizontalDivider = typedArray.getDrawable(R.styleable.EasyAbsListView_horizontalDivider);
             typedArray.recycle();
         }
 
@@ -71,23 +71,23 @@ public abstract class DividerLinearLayout extends LinearLayout {
     }
 
     protected LinearLayout addRow() {
-        LinearLayout lv = new LinearLayout(getContext());
+        LinearLayout row = new LinearLayout(getContext());
         if(verticalDivider != null) {
-            lv.setDividerDrawable(verticalDivider);
+            row.setDividerDrawable(verticalDivider);
         }
-        lv.setShowDividers(SHOW_DIVIDER_MIDDLE);
-        lv.setOrientation(HORIZONTAL);
-        lv.setGravity(Gravity.CENTER_VERTICAL);
-        lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        currentRow = lv;
-        addView(lv);
-        return lv;
+        row.setShowDividers(SHOW_DIVIDER_MIDDLE);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        currentRow = row;
+        addView(row);
+        return row;
     }
 
     protected void onDataChanged() {
     }
 
-    protected void onRowChanged(int previousRowCount) {
+    protected void onRowChanged(int rowIndex) {
     }
 
     public Adapter getAdapter() {
