@@ -21,12 +21,11 @@ import java.util.List;
 public class EasyRadioGroup extends LinearLayout implements View.OnClickListener {
 
     private void readAttributes(AttributeSet attrs) {
-        // Indices 0, 1 and 2 must match the attribute order in R.styleable.EasyRadioGroup.
         TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EasyRadioGroup);
-        allowDeselect = typedArray.getBoolean(0, false);
+        allowDeselect = typedArray.getBoolean(R.styleable.EasyRadioGroup_allowDeselect, false);
         // -1 means no item background; setupChild checks for it.
-        itemBackgroundRes = typedArray.getResourceId(1, -1);
-        recursive = typedArray.getBoolean(2, false);
+        itemBackgroundRes = typedArray.getResourceId(R.styleable.EasyRadioGroup_itemBackgroundRes, -1);
+        recursive = typedArray.getBoolean(R.styleable.EasyRadioGroup_recursive, false);
         typedArray.recycle();
     }
 
@@ -48,7 +47,6 @@ public class EasyRadioGroup extends LinearLayout implements View.OnClickListener
     private void initChildren(View v) {
         if (recursive) {
             if (v instanceof ViewGroup) {
-                v = (ViewGroup) v;
                 if (!"root".equals(v.getTag())) {
                     for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                         initChildren(((ViewGroup) v).getChildAt(i));
@@ -111,7 +109,7 @@ public class EasyRadioGroup extends LinearLayout implements View.OnClickListener
             child.setBackgroundDrawable(getResources().getDrawable(itemBackgroundRes));
         }
         // Views without an id get a generated one on API 17 and later.
-        if (child.getId() == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (child.getId() == View.NO_ID && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             child.setId(generateViewId());
         }
         child.setClickable(true);
