@@ -73,12 +73,12 @@ public class EasyLineView extends DividerLinearLayout {
     }
 
     @Override
-    public void setAdapterCompat(RecyclerView.Adapter adapterCompat2) {
-        super.setAdapterCompat(adapterCompat2);
+    public void setAdapterCompat(RecyclerView.Adapter adapterCompat) {
+        super.setAdapterCompat(adapterCompat);
         childViews.clear();
-        this.adapterCompat2 = adapterCompat2;
+        this.adapterCompat2 = adapterCompat;
         removeAllViews();
-        for (int i = 0; i < adapterCompat2.getItemCount(); i++) {
+        for (int i = 0; i < adapterCompat.getItemCount(); i++) {
             addChildFromAdapterCompat(i);
         }
     }
