@@ -110,8 +110,8 @@ public class WheelGameView extends View {
 
                     // The probe point is the top edge of the wheel at its centre column. Each
                     // sector region containing it reports its prize.
-                    boolean flag = sectorRegion.contains((int) wheelBounds.centerX(), (int) (wheelBounds.centerY() - wheelBounds.width() / 2));
-                    if (flag) {
+                    boolean containsProbe = sectorRegion.contains((int) wheelBounds.centerX(), (int) (wheelBounds.centerY() - wheelBounds.width() / 2));
+                    if (containsProbe) {
                         if (finishCallBack != null) {
                             finishCallBack.onPrizeWon(prizeNames[i]);
                         }
@@ -175,14 +175,14 @@ public class WheelGameView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int wm = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
         int w = wheelDrawable.getIntrinsicWidth();
         wheelDrawable.getIntrinsicHeight();
 
         // The width comes from the drawable unless the parent fixes it exactly. The height always
         // equals the width.
-        if (wm == MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             w = MeasureSpec.getSize(widthMeasureSpec);
         }
         wheelDrawable.setBounds(0, 0, w, w);
