@@ -68,8 +68,8 @@ public interface ApiService {
 
     @GET("user/sale_login")
     Observable<BasicModel<SalerUserModel>> salerLogin(@Query("sale_name") String name,
-                                                    @Query("sale_sn") String password,
-                                                    @Query("sale_pwd") String code);
+                                                    @Query("sale_sn") String code,
+                                                    @Query("sale_pwd") String password);
 
     @GET("user/lst")
     Observable<BasicModel<SalerUserInfoModel>> getSalerUserInfo(@Query("id") String id);
