@@ -34,44 +34,44 @@ import org.greenrobot.eventbus.Subscribe;
 public class InvoiceEditFragment extends BaseFragment implements View.OnClickListener {
 
     public TitleBar titleBar;
-    EasyRadioGroup typeGroup;
+    EasyRadioGroup deliveryGroup;
     protected InvoiceModel invoice;
     /**
      * Both default to "0" and are overwritten from the model when one is given.
      */
     protected String invoiceType = "0", invoiceManage = "0";
-    private ConstraintSet personalConstraints, unitConstraints;
+    private ConstraintSet withGoodsConstraints, separateConstraints;
     private ConstraintLayout receiptLayout;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleBar = view.findViewById(R.id.titleBar);
-        typeGroup = view.findViewById(R.id.eg_type);
+        deliveryGroup = view.findViewById(R.id.eg_type);
         receiptLayout = view.findViewById(R.id.ctl_receipt_edit);
 
         // ll3 sits off-screen past the parent's end for tab 0 and fills the parent otherwise
-        personalConstraints = new ConstraintSet();
-        unitConstraints = new ConstraintSet();
-        personalConstraints.clone(receiptLayout);
-        unitConstraints.clone(receiptLayout);
-        personalConstraints.constrainWidth(R.id.ll3, getResources().getDisplayMetrics().widthPixels);
-        personalConstraints.connect(R.id.ll3, 6, 0, 7);
-        unitConstraints.constrainWidth(R.id.ll3, 0);
-        unitConstraints.connect(R.id.ll3, 6, 0, 6);
-        unitConstraints.connect(R.id.ll3, 7, 0, 7);
+        withGoodsConstraints = new ConstraintSet();
+        separateConstraints = new ConstraintSet();
+        withGoodsConstraints.clone(receiptLayout);
+        separateConstraints.clone(receiptLayout);
+        withGoodsConstraints.constrainWidth(R.id.ll3, getResources().getDisplayMetrics().widthPixels);
+        withGoodsConstraints.connect(R.id.ll3, 6, 0, 7);
+        separateConstraints.constrainWidth(R.id.ll3, 0);
+        separateConstraints.connect(R.id.ll3, 6, 0, 6);
+        separateConstraints.connect(R.id.ll3, 7, 0, 7);
 
-        typeGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
+        deliveryGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
             @Override
             public void onTabSelected(View tab, int position) {
                 // Tab 0 maps to "0" and tab 1 to "1".
                 invoiceManage = String.valueOf(position);
                 TransitionManager.beginDelayedTransition(receiptLayout);
-                (position == 0 ? personalConstraints : unitConstraints).applyTo(receiptLayout);
+                (position == 0 ? withGoodsConstraints : separateConstraints).applyTo(receiptLayout);
             }
         });
         // Tab 0 is selected before any model is read. The model's tab replaces it below.
-        typeGroup.select(0);
+        deliveryGroup.select(0);
         view.findViewById(R.id.btn_choose_receipt_type).setOnClickListener(this);
         view.findViewById(R.id.btn_ok).setOnClickListener(this);
 
@@ -83,7 +83,7 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
                 invoiceType = invoice.getInvoice_type();
                 invoiceManage = invoice.getInvoice_manage();
                 // Any invoiceManage other than "0" selects tab 1.
-                typeGroup.select(invoiceManage.equals("0") ? 0 : 1);
+                deliveryGroup.select(invoiceManage.equals("0") ? 0 : 1);
                 boolean isPersonal = "0".equals(invoiceType);
                 findView(R.id.ll_duty).setVisibility(isPersonal ? View.GONE : View.VISIBLE);
                 setTextById(R.id.tv_invoice_type, isPersonal ? "个人普通发票" : "单位普通发票");
