@@ -56,10 +56,10 @@ public class InvoiceEditFragment extends BaseFragment implements View.OnClickLis
         withGoodsConstraints.clone(receiptLayout);
         separateConstraints.clone(receiptLayout);
         withGoodsConstraints.constrainWidth(R.id.ll3, getResources().getDisplayMetrics().widthPixels);
-        withGoodsConstraints.connect(R.id.ll3, 6, 0, 7);
-        separateConstraints.constrainWidth(R.id.ll3, 0);
-        separateConstraints.connect(R.id.ll3, 6, 0, 6);
-        separateConstraints.connect(R.id.ll3, 7, 0, 7);
+        withGoodsConstraints.connect(R.id.ll3, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        separateConstraints.constrainWidth(R.id.ll3, ConstraintSet.MATCH_CONSTRAINT);
+        separateConstraints.connect(R.id.ll3, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        separateConstraints.connect(R.id.ll3, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
         deliveryGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
             @Override
