@@ -100,7 +100,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 io.reactivex.Observable.just(paths).map(new io.reactivex.functions.Function<List<String>, File>() {
                     @Override
                     public File apply(List<String> list) throws Exception {
-                        return (File) Luban.with(MyInfoActivity.this)
+                        return Luban.with(MyInfoActivity.this)
                                 .load(list)
                                 .get()
                                 .get(0);
@@ -220,7 +220,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DrabeRiaApp.getInstance().setCurrentUser((UserInfoModel)null);
+                                DrabeRiaApp.getInstance().setCurrentUser(null);
                                 openActivity(MsgLoginActivity.class);
                                 finish();
                                 EventBus.getDefault().post(new LogoutEvent());
