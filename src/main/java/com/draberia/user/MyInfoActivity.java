@@ -113,8 +113,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                         params.put("user_id", RequestBody.create(mediaType, DrabeRiaApp.getInstance().getUserIdOrLogin()));
                         // 键中带上文件名，作为上传文件的 filename
-                        RequestBody body = RequestBody.create(mediaType, f);
-                        params.put("user_avatar\"; filename=\"" + f.getName(), body);
+                        params.put("user_avatar\"; filename=\"" + f.getName(), RequestBody.create(mediaType, f));
                         return createApiService().uploadFiles(params);
                     }
                 }).compose(applyNetworkTransformer())
