@@ -107,13 +107,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     }
                 }).flatMap(new io.reactivex.functions.Function<File, ObservableSource<BasicModel>>() {
                     @Override
-                    public ObservableSource<BasicModel> apply(File f) throws Exception {
+                    public ObservableSource<BasicModel> apply(File file) throws Exception {
                         Map<String, RequestBody> params = new HashMap<>();
                         MediaType mediaType = MediaType.parse("multipart/form-data");
 
                         params.put("user_id", RequestBody.create(mediaType, DrabeRiaApp.getInstance().getUserIdOrLogin()));
                         // 键中带上文件名，作为上传文件的 filename
-                        params.put("user_avatar\"; filename=\"" + f.getName(), RequestBody.create(mediaType, f));
+                        params.put("user_avatar\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
                         return createApiService().uploadFiles(params);
                     }
                 }).compose(applyNetworkTransformer())
@@ -136,10 +136,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 startActivity(new Intent(this, SettingNickNameActivity.class));
                 break;
             case R.id.btn_choose_sex:
-                Bundle bundle1 = new Bundle();
-                int index1 = getTextById(R.id.tv_sex).equals("男") ? 1 : 2;
-                bundle1.putInt("index", index1);
-                replaceContentFragment(SexChooserFragment.class, bundle1);
+                Bundle bundle = new Bundle();
+                int sex = getTextById(R.id.tv_sex).equals("男") ? 1 : 2;
+                bundle.putInt("index", sex);
+                replaceContentFragment(SexChooserFragment.class, bundle);
                 break;
             case R.id.btn_choose_avator:
                 if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -162,8 +162,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     rxPermissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
-                                public void accept(Boolean aBoolean) throws Exception {
-                                    if (aBoolean) {
+                                public void accept(Boolean granted) throws Exception {
+                                    if (granted) {
                                         replaceContentFragment(PhotoChooserFragment.class);
                                     } else {
                                         new android.support.v7.app.AlertDialog.Builder(MyInfoActivity.this)
@@ -324,8 +324,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        protected void onPhotoChosen(int sexType) {
-            ((MyInfoActivity) getActivity()).updateSex(sexType);
+        protected void onPhotoChosen(int index) {
+            ((MyInfoActivity) getActivity()).updateSex(index);
         }
 
         @Override
@@ -333,8 +333,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             super.onViewCreated(view, savedInstanceState);
             Bundle bundle = getArguments();
             if (bundle != null) {
-                int sexType = bundle.getInt("index", 0);
-                photoGroup.setPosition(sexType - 1);
+                int sex = bundle.getInt("index", 0);
+                photoGroup.setPosition(sex - 1);
             }
         }
     }
