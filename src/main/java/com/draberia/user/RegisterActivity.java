@@ -54,7 +54,7 @@ public class RegisterActivity extends SimpleActivity {
     }
 
     public Observable<BasicModel> register(final String phone, final String code) {
-        Observable<BasicModel> ret = Observable.create(new ObservableOnSubscribe<BasicModel>() {
+        return Observable.create(new ObservableOnSubscribe<BasicModel>() {
             @Override
             public void subscribe(ObservableEmitter<BasicModel> e) {
                 URL url = null;
@@ -89,7 +89,6 @@ public class RegisterActivity extends SimpleActivity {
                 }
             }
         });
-        return ret;
     }
 
     public void register(View view) {
