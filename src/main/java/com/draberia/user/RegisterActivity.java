@@ -56,7 +56,7 @@ public class RegisterActivity extends SimpleActivity {
     public Observable<BasicModel> register(final String phone, final String code) {
         return Observable.create(new ObservableOnSubscribe<BasicModel>() {
             @Override
-            public void subscribe(ObservableEmitter<BasicModel> e) {
+            public void subscribe(ObservableEmitter<BasicModel> emitter) {
                 URL url = null;
                 HttpURLConnection urlConnection = null;
                 try {
@@ -77,15 +77,15 @@ public class RegisterActivity extends SimpleActivity {
                     urlConnection.disconnect();
                     reader.close();
                     responseText = builder.toString();
-                    BasicModel m = new Gson().fromJson(responseText, BasicModel.class);
-                    Log.d("RegisterActivity", m.toString());
-                    e.onNext(m);
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                    BasicModel model = new Gson().fromJson(responseText, BasicModel.class);
+                    Log.d("RegisterActivity", model.toString());
+                    emitter.onNext(model);
+                } catch (IOException e) {
+                    e.printStackTrace();
                     if (urlConnection != null) {
                         urlConnection.disconnect(); // also closes the stream the reader reads
                     }
-                    e.onError(e1);
+                    emitter.onError(e);
                 }
             }
         });
@@ -147,9 +147,9 @@ public class RegisterActivity extends SimpleActivity {
                         Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         token = String.valueOf(model.getData());
                         sendMsgView.setClickable(false);
-                        LifecycleTransformer<Integer> trelloLifecycleProvider = bindUntilEvent(ActivityEvent.DESTROY);
+                        LifecycleTransformer<Integer> untilDestroy = bindUntilEvent(ActivityEvent.DESTROY);
                         AppUtils.countdown(60)
-                                .compose(trelloLifecycleProvider)
+                                .compose(untilDestroy)
                                 .subscribe(new BaseObserver<Integer>() {
                                     @Override
                                     protected void onSuccess(Integer seconds) {
