@@ -22,11 +22,11 @@ public final class QrCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         SalerUserModel salerUserModel = DrabeRiaApp.getInstance().getSalerUser();
-        String base64 = salerUserModel.getCode();
-        List<String> ls = StringsKt.split(base64, new String[]{"data:image/png;base64,"}, false, 0);
-        if (!ls.isEmpty()&&ls.size()>1){
-            String s = ls.get(1);
-            ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(s,Base64.DEFAULT));
+        String dataUri = salerUserModel.getCode();
+        List<String> parts = StringsKt.split(dataUri, new String[]{"data:image/png;base64,"}, false, 0);
+        if (!parts.isEmpty()&&parts.size()>1){
+            String base64 = parts.get(1);
+            ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(base64,Base64.DEFAULT));
             Bitmap image = BitmapFactory.decodeStream(stream);
             ImageView imageView = (ImageView) findViewById(R.id.iv_qr);
             imageView.setImageBitmap(image);
