@@ -10,8 +10,7 @@ import android.widget.ImageView
 class AchievementFragment : com.draberia.base.BaseFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(com.draberia.apk.R.layout.fragment_achievement, container, false)
-        return view
+        return inflater.inflate(com.draberia.apk.R.layout.fragment_achievement, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
