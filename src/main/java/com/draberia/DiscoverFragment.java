@@ -61,7 +61,7 @@ public class DiscoverFragment extends BaseListFragment {
     }
 
     @Override
-    protected void convert2(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         bindHeader((DiscoverViewHolder) holder, (DiscoverModel.SubModel) item);
     }
 
@@ -134,7 +134,7 @@ public class DiscoverFragment extends BaseListFragment {
                         items.add(submodel);
                         // addAll throws if getList() returns null.
                         items.addAll(data.getData().getList());
-                        getAdapter2().setNewData(items);
+                        getAdapter().setNewData(items);
                     }
                 });
     }

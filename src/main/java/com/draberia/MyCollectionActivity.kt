@@ -109,7 +109,7 @@ class MyCollectionActivity : BaseActivity() {
             return CollectionViewHolder(view)
         }
 
-        override fun convert2(helper: CollectionViewHolder, item: CollectionModel) {
+        override fun convert(helper: CollectionViewHolder, item: CollectionModel) {
             ImageLoader.loadWithPlaceholder(helper.goodsImage, item.goods_image, R.drawable.ic_def)
             helper.titleText.text = item.goods_name
             helper.priceText.text = item.coll_price
@@ -128,17 +128,17 @@ class MyCollectionActivity : BaseActivity() {
             // The spinner is shown before the first load starts.
             refreshLayout.isRefreshing = true
             onRefresh()
-            adapter2.setOnItemClickListener { _, _, i ->
+            adapter.setOnItemClickListener { _, _, i ->
                 if (collectionActivity.isEditing){
-                    val gid = adapter2.getItem(i)?.gid
+                    val gid = adapter.getItem(i)?.gid
                     if (collectionActivity.selectedGids.contains(gid)){
                         collectionActivity.selectedGids.remove(gid)
                     }else{
-                        collectionActivity.selectedGids.add(adapter2.getItem(i)?.gid.toString())
+                        collectionActivity.selectedGids.add(adapter.getItem(i)?.gid.toString())
                     }
                     // Once every row is selected by tapping, the select-all toggle turns on.
                     // selectAll() then rebuilds selectedGids in adapter order.
-                    if (collectionActivity.selectedGids.size == adapter2.itemCount) {
+                    if (collectionActivity.selectedGids.size == adapter.itemCount) {
                         collectionActivity.findViewById<View>(R.id.tv_select_all).isSelected = true
                         selectAll()
                     }else{
@@ -147,7 +147,7 @@ class MyCollectionActivity : BaseActivity() {
                     refreshAdapter()
                 }else{
                     val intent = Intent(activity, GoodDetailActivity::class.java)
-                    intent.putExtra("gid", adapter2.getItem(i)?.gid)
+                    intent.putExtra("gid", adapter.getItem(i)?.gid)
                     startActivity(intent)
                 }
             }
@@ -164,7 +164,7 @@ class MyCollectionActivity : BaseActivity() {
                     .compose(applyNetworkTransformer())
                     .subscribe(object : BaseObserver<BasicModel<List<CollectionModel>>>(){
                         override fun onSuccess(model: BasicModel<List<CollectionModel>>?) {
-                            adapter2.setNewData(model?.data)
+                            adapter.setNewData(model?.data)
                             // The spinner is stopped on both success and failure so it never stays
                             // on.
                             stopRefresh()
@@ -178,14 +178,14 @@ class MyCollectionActivity : BaseActivity() {
         }
 
         fun refreshAdapter() {
-            adapter2.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
 
         fun selectAll() {
             collectionActivity.selectedGids.clear()
-            for (i in 0 until adapter2.itemCount){
+            for (i in 0 until adapter.itemCount){
                 // The !! throws if a row or its gid is null.
-                collectionActivity.selectedGids.add(adapter2.getItem(i)?.gid!!)
+                collectionActivity.selectedGids.add(adapter.getItem(i)?.gid!!)
             }
             refreshAdapter()
         }

@@ -106,7 +106,7 @@ public class RedBagActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert2(BaseViewHolder viewHolder, ReceivedRedBagModel model) {
+        protected void convert(BaseViewHolder viewHolder, ReceivedRedBagModel model) {
             ImageView ivLeft = (ImageView) viewHolder.itemView.findViewById(R.id.iv1);
             ivLeft.setImageResource(iconRes);
             viewHolder.setText(R.id.tv_price, "" + model.getYou_jia());
@@ -130,7 +130,7 @@ public class RedBagActivity extends BaseActivity {
                     .subscribe(new BaseObserver<BasicModel<List<ReceivedRedBagModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<ReceivedRedBagModel>> model) {
-                            getAdapter2().setNewData(model.getData());
+                            getAdapter().setNewData(model.getData());
                         }
                     });
         }

@@ -53,7 +53,7 @@ public class ChooseAddressActivity extends BaseActivity {
     public static final class ChooseAddressFragment extends BaseListFragment {
 
         @Override
-        protected void convert2(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindAddress((AddressViewHolder) helper, (AddressModel) item);
         }
 
@@ -74,12 +74,12 @@ public class ChooseAddressActivity extends BaseActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity().getIntent().hasExtra("choose_mode")) {
                         getActivity().finish();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent((AddressModel) getAdapter2().getItem
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent((AddressModel) getAdapter().getItem
                                 (position)));
                     }
                 }
@@ -124,7 +124,7 @@ public class ChooseAddressActivity extends BaseActivity {
                     .subscribe(new BaseObserver<BasicModel<List<AddressModel>>>() {
                         @Override
                         protected void onSuccess(BasicModel<List<AddressModel>> model) {
-                            getAdapter2().setNewData(model.getData());
+                            getAdapter().setNewData(model.getData());
                             stopRefresh();
                         }
 

@@ -15,12 +15,12 @@ import com.draberia.apk.R;
 
 /**
  * List fragment built from a SwipeRefreshLayout and a RecyclerView. It uses createDataAdapter's
- * adapter, or, when that returns null, a BaseQuickAdapter driven by getItemLayoutId and convert2.
+ * adapter, or, when that returns null, a BaseQuickAdapter driven by getItemLayoutId and convert.
  */
 public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends BaseFragment {
     protected abstract int getItemLayoutId();
 
-    protected abstract void convert2(VH baseViewHolder, Data data);
+    protected abstract void convert(VH baseViewHolder, Data data);
 
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
@@ -37,7 +37,7 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
 
     private BaseQuickAdapter<Data, VH> adapter;
 
-    public BaseQuickAdapter<Data, VH> getAdapter2() {
+    public BaseQuickAdapter<Data, VH> getAdapter() {
         return adapter;
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
             recyclerView.addItemDecoration(itemDecoration);
         }
 
-        // When a data adapter is supplied, getAdapter2 stays null, and convert2, getItemLayoutId
+        // When a data adapter is supplied, getAdapter stays null, and convert, getItemLayoutId
         // and onItemClicked are never used.
         if (dataAdapter != null) {
             recyclerView.setAdapter(dataAdapter);
@@ -130,7 +130,7 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
             adapter = new BaseQuickAdapter<Data, VH>(getItemLayoutId()) {
                 @Override
                 protected void convert(VH helper, Data item) {
-                    convert2(helper, item);
+                    BaseListFragment.this.convert(helper, item);
                 }
 
                 @Override

@@ -21,14 +21,14 @@ public class ChooseMyCouponActivity extends BaseFragmentActivity<CouponListFragm
 
     @Override
     public void onFragmentReady(CouponListFragment fragment) {
-        fragment.getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        fragment.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(price < fragment.getAdapter2().getItem(position).getYou_price()){
+                if(price < fragment.getAdapter().getItem(position).getYou_price()){
                     Toast.makeText(ChooseMyCouponActivity.this, "此优惠券不可用", Toast.LENGTH_SHORT).show();
                 }else{
                     finish();
-                    EventBus.getDefault().post(new CouponEvent(fragment.getAdapter2().getItem(position)));
+                    EventBus.getDefault().post(new CouponEvent(fragment.getAdapter().getItem(position)));
                 }
             }
         });

@@ -34,7 +34,7 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
 
 
     @Override
-    protected void convert2(BaseViewHolder helper, CouponModel item) {
+    protected void convert(BaseViewHolder helper, CouponModel item) {
         helper.setText(R.id.tv_price, item.getYou_jia() + "");
         helper.setText(R.id.textView4, "满" + item.getYou_price() + "可用");
 
@@ -63,7 +63,7 @@ public class CouponListFragment extends BaseListFragment<CouponModel, BaseViewHo
                     .subscribe(new BaseObserver<BasicModel<List<CouponModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
-                            getAdapter2().setNewData(basicModel.getData());
+                            getAdapter().setNewData(basicModel.getData());
                             stopRefresh();
                         }
 

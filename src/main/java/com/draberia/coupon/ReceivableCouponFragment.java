@@ -17,10 +17,10 @@ public class ReceivableCouponFragment extends CouponListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CouponModel model = getAdapter2().getItem(position);
+                CouponModel model = getAdapter().getItem(position);
                 if(model != null){
                     createApiService()
                             .saveCoupon(DrabeRiaApp.getInstance().getUserIdOrLogin(), model.getId(), model.getEnd_time(), model.getStart_time()
@@ -45,7 +45,7 @@ public class ReceivableCouponFragment extends CouponListFragment {
                     @Override
                     protected void onSuccess(BasicModel<List<CouponModel>> basicModel) {
                         stopRefresh();
-                        getAdapter2().setNewData(basicModel.getData());
+                        getAdapter().setNewData(basicModel.getData());
                     }
 
                     @Override

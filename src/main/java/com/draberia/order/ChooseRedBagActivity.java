@@ -24,12 +24,12 @@ public class ChooseRedBagActivity extends BaseFragmentActivity<RedBagActivity.Re
 
     @Override
     public void onFragmentReady(final RedBagActivity.RedBagListFragment fragment) {
-        fragment.getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        fragment.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is read from the fragment's adapter and cast to ReceivedRedBagModel, so
                 // that adapter must only hold that type.
-                ReceivedRedBagModel model = fragment.getAdapter2().getItem(position);
+                ReceivedRedBagModel model = fragment.getAdapter().getItem(position);
                 EventBus.getDefault().post(new RedBagEvent(model));
                 finish();
             }

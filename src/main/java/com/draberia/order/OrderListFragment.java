@@ -29,7 +29,7 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
     }
 
     @Override
-    protected void convert2(VH holder, OrderModel item) {
+    protected void convert(VH holder, OrderModel item) {
         holder.bind(item);
     }
 
@@ -45,7 +45,7 @@ public abstract class OrderListFragment<VH extends BaseOrderViewHolder> extends 
                         if(getDataAdapter()!=null){
                             getDataAdapter().setNewData(model.getData());
                         }else{
-                            getAdapter2().setNewData(model.getData());
+                            getAdapter().setNewData(model.getData());
                         }
 
                     }

@@ -39,11 +39,11 @@ public class RefundAndAftermarketActivity extends BaseActivity {
             super.onViewCreated(view, savedInstanceState);
             // Tapping a row builds an intent for RefundDetailActivity that carries that
             // SaleAfterModel, as a Parcelable, under the detail screen's key.
-            getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), RefundDetailActivity.class);
-                    intent.putExtra(RefundDetailActivity.args.getArgKey(), (Parcelable) getAdapter2().getItem(position));
+                    intent.putExtra(RefundDetailActivity.args.getArgKey(), (Parcelable) getAdapter().getItem(position));
                     startActivity(intent);
                 }
             });
@@ -54,7 +54,7 @@ public class RefundAndAftermarketActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert2(BaseViewHolder holder, Object item) {
+        protected void convert(BaseViewHolder holder, Object item) {
             // Every holder comes from createViewHolder, so the cast to AfterSaleViewHolder holds
             // for every row.
             bindItem(((AfterSaleViewHolder) holder), (SaleAfterModel) item);
@@ -75,7 +75,7 @@ public class RefundAndAftermarketActivity extends BaseActivity {
                     .subscribe(new BaseObserver<BasicModel<List<SaleAfterModel>>>(this, false) {
                         @Override
                         protected void onSuccess(BasicModel<List<SaleAfterModel>> response) {
-                            getAdapter2().setNewData(response.getData());
+                            getAdapter().setNewData(response.getData());
                         }
                     });
         }

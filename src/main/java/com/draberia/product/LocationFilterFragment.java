@@ -49,18 +49,18 @@ public class LocationFilterFragment extends BaseListFragment<String, BaseViewHol
 
             }
         });
-        getAdapter2().addData("全部");
-        getAdapter2().addData("内蒙古");
-        getAdapter2().addData("福建");
-        getAdapter2().addData("山西");
-        getAdapter2().addData("四川");
-        getAdapter2().addData("贵州");
-        getAdapter2().addData("陕西");
-        getAdapter2().addData("河北");
-        getAdapter2().addData("河南");
-        getAdapter2().addData("安徽");
+        getAdapter().addData("全部");
+        getAdapter().addData("内蒙古");
+        getAdapter().addData("福建");
+        getAdapter().addData("山西");
+        getAdapter().addData("四川");
+        getAdapter().addData("贵州");
+        getAdapter().addData("陕西");
+        getAdapter().addData("河北");
+        getAdapter().addData("河南");
+        getAdapter().addData("安徽");
 
-        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clearing stores "" rather than null, and the label is blanked to match.
@@ -69,7 +69,7 @@ public class LocationFilterFragment extends BaseListFragment<String, BaseViewHol
                     ((TextView)getActivity().findViewById(R.id.tv_filter_location)).setText("");
                 }
                 else {
-                    ((ProductListActivity)getActivity()).searchRequest.setPlace(getAdapter2().getItem(position));
+                    ((ProductListActivity)getActivity()).searchRequest.setPlace(getAdapter().getItem(position));
                     ((TextView)getActivity().findViewById(R.id.tv_filter_location)).setText(searchRequest.getPlace());
                 }
                 // Every choice returns through back press.
@@ -80,17 +80,17 @@ public class LocationFilterFragment extends BaseListFragment<String, BaseViewHol
         // A place that is "" or not in the list gives -1. selectedIndex then stays 0, so "全部" is
         // highlighted.
         if (this.searchRequest.getPlace() != null) {
-            int index = getAdapter2().getData().indexOf(searchRequest.getPlace());
+            int index = getAdapter().getData().indexOf(searchRequest.getPlace());
             if (index != -1) {
                 selectedIndex = index;
             }
         }
-        // Rebinds the rows so convert2 applies the selectedIndex just computed.
-        getAdapter2().notifyDataSetChanged();
+        // Rebinds the rows so convert applies the selectedIndex just computed.
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    protected void convert2(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // The highlight compares adapter position with selectedIndex, so row order must match the
         // addData order above.
         helper.itemView.setSelected(helper.getAdapterPosition() == selectedIndex);
@@ -100,7 +100,7 @@ public class LocationFilterFragment extends BaseListFragment<String, BaseViewHol
     @Override
     protected int getLayoutId() {
         // Reuses the price filter layouts. The item layout root must be a TextView for the cast in
-        // convert2.
+        // convert.
         return R.layout.fragment_price_filter;
     }
 

@@ -185,7 +185,7 @@ public class PriceFilterFragment extends BaseListFragment<String, BaseViewHolder
     private int selectedRange = 0;
 
     @Override
-    protected void convert2(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
 
     }
 

@@ -135,7 +135,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void convert2(GoodViewHolder holder, SearchResultModel item) {
+        protected void convert(GoodViewHolder holder, SearchResultModel item) {
 
         }
 

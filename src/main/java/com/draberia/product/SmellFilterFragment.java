@@ -50,31 +50,31 @@ public class SmellFilterFragment extends BaseListFragment<String, BaseViewHolder
 
             }
         });
-        getAdapter2().addData("全部");
-        getAdapter2().addData("无");
-        getAdapter2().addData("酱香型");
-        getAdapter2().addData("浓香型");
-        getAdapter2().addData("清香型");
-        getAdapter2().addData("其它");
+        getAdapter().addData("全部");
+        getAdapter().addData("无");
+        getAdapter().addData("酱香型");
+        getAdapter().addData("浓香型");
+        getAdapter().addData("清香型");
+        getAdapter().addData("其它");
 
         // A null, empty or unlisted type_name leaves selectedIndex at 0, so "全部" is highlighted.
         if (this.searchRequest.getType_name() != null) {
-            int index = getAdapter2().getData().indexOf(searchRequest.getType_name());
+            int index = getAdapter().getData().indexOf(searchRequest.getType_name());
             if (index != -1) {
                 selectedIndex = index;
             }
         }
 
-        // Rebinds so convert2 uses the index just found. The click listener can be attached after
+        // Rebinds so convert uses the index just found. The click listener can be attached after
         // this call.
-        getAdapter2().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
 
-        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(position!=0){
-                    searchRequest.setType_name(getAdapter2().getItem(position));
-                    ((TextView)getActivity().findViewById(R.id.tv_filter_smell)).setText(getAdapter2().getItem(position));
+                    searchRequest.setType_name(getAdapter().getItem(position));
+                    ((TextView)getActivity().findViewById(R.id.tv_filter_smell)).setText(getAdapter().getItem(position));
                 }
                 else {
                     // Clearing stores "" rather than null, and the label is blanked to match.
@@ -88,7 +88,7 @@ public class SmellFilterFragment extends BaseListFragment<String, BaseViewHolder
     }
 
     @Override
-    protected void convert2(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // The highlight compares adapter position with selectedIndex, so rows must stay in the
         // addData order above.
         helper.itemView.setSelected(helper.getAdapterPosition() == selectedIndex);

@@ -79,7 +79,7 @@ class InvoiceManagerActivity : BaseActivity() {
                 .compose(applyNetworkTransformer())
                 .subscribe(object : BaseObserver<BasicModel<List<InvoiceModel>>>(this, false) {
                     override fun onSuccess(listBasicModel: BasicModel<List<InvoiceModel>>) {
-                        adapter2.setNewData(listBasicModel.getData())
+                        adapter.setNewData(listBasicModel.getData())
                         stopRefresh()
                     }
 
@@ -124,7 +124,7 @@ class InvoiceManagerActivity : BaseActivity() {
          * Both casts rely on createViewHolder returning InvoiceViewHolder and on the adapter
          * holding only InvoiceModel items; anything else throws ClassCastException.
          */
-        override fun convert2(holder: BaseViewHolder, obj: Any) {
+        override fun convert(holder: BaseViewHolder, obj: Any) {
             bindInvoice(holder as InvoiceViewHolder, obj as InvoiceModel)
         }
 

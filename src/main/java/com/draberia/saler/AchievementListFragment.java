@@ -33,7 +33,7 @@ public class AchievementListFragment extends BaseListFragment<AchievementDetailM
 
 
     @Override
-    protected void convert2(BaseViewHolder helper, AchievementDetailModel item) {
+    protected void convert(BaseViewHolder helper, AchievementDetailModel item) {
         calendar.setTimeInMillis(item.getAdd_time() * 1000L);
         helper.setText(R.id.tv_date, dateFormat.format(calendar.getTime()));
         helper.setText(R.id.tv_name, item.getGoods_name());
@@ -48,7 +48,7 @@ public class AchievementListFragment extends BaseListFragment<AchievementDetailM
                 .subscribe(new BaseObserver<BasicModel<List<AchievementDetailModel>>>(this,false) {
                     @Override
                     protected void onSuccess(BasicModel<List<AchievementDetailModel>> model) {
-                        getAdapter2().setNewData(model.getData());
+                        getAdapter().setNewData(model.getData());
                     }
                 });
 

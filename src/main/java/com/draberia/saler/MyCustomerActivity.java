@@ -50,7 +50,7 @@ public class MyCustomerActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert2(BaseViewHolder helper, SalerCustomModel item) {
+        protected void convert(BaseViewHolder helper, SalerCustomModel item) {
             helper.setText(R.id.tv_name, item.getUser_name());
             helper.setText(R.id.tv_phone, item.getUser_phone());
         }
@@ -63,7 +63,7 @@ public class MyCustomerActivity extends BaseActivity {
                     .subscribe(new BaseObserver<BasicModel<List<SalerCustomModel>>>(this,false) {
                         @Override
                         protected void onSuccess(BasicModel<List<SalerCustomModel>> model) {
-                            getAdapter2().setNewData(model.getData());
+                            getAdapter().setNewData(model.getData());
                         }
                     });
         }

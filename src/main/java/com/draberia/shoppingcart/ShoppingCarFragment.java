@@ -110,7 +110,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             protected void onPostExecute(Void v) {
                 super.onPostExecute(v);
                 setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
-                getAdapter2().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
             }
         }.execute();
     }
@@ -133,7 +133,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             buttonText = "结算";
         }
         setTextById(R.id.btn_go_pay, buttonText);
-        getAdapter2().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 
     //计算总价格
@@ -155,7 +155,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             @Override
             protected void onSuccess(BasicModel basicModel) {
                 model.setGoods_num(newNum);
-                getAdapter2().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
                 setTextById(R.id.tv_total_price, String.valueOf(calculateTotalPrice()));
             }
         });
@@ -189,11 +189,11 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
         //set listener
         view.findViewById(R.id.btn_go_pay).setOnClickListener(this);
-        getAdapter2().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 synchronized (ShoppingCarFragment.this) {
-                    CarModel model = (CarModel) getAdapter2().getItem(position);
+                    CarModel model = (CarModel) getAdapter().getItem(position);
                     boolean allSelected = false;
                     if (editMode) {
                         if (selectedIds.contains(model.getGid())) {
@@ -236,7 +236,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    protected void convert2(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindCartItem((CarViewHolder) helper, (CarModel) item);
     }
 
@@ -288,7 +288,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
                     @Override
                     protected void onSuccess(BasicModel<List<CarModel>> basicModel) {
                         stopRefresh();
-                        getAdapter2().setNewData(basicModel.getData());
+                        getAdapter().setNewData(basicModel.getData());
                         //刷新选中数据
                         refreshSelection(basicModel.getData());
                     }
@@ -354,8 +354,8 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             selectedIds.clear();
             if (selected) {
                 CarModel carModel;
-                for (int i = 0; i < getAdapter2().getItemCount(); i++) {
-                    carModel = (CarModel) getAdapter2().getItem(i);
+                for (int i = 0; i < getAdapter().getItemCount(); i++) {
+                    carModel = (CarModel) getAdapter().getItem(i);
                     selectedIds.add(carModel.getGid());
                 }
             }
@@ -363,12 +363,12 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
             selectedCars.clear();
             String price = "0";
             if (selected) {
-                selectedCars.addAll(getAdapter2().getData());
+                selectedCars.addAll(getAdapter().getData());
                 price = String.valueOf(calculateTotalPrice());
             }
             setTextById(R.id.tv_total_price, price);
         }
-        getAdapter2().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
