@@ -90,7 +90,7 @@ public interface ApiService {
     Observable<BasicModel<List<CategoryModel>>> getCategories();
 
     @GET("user/search")
-    Observable<BasicModel<List<SearchResultModel>>> searchUsers(@QueryMap HashMap<String, String> params);
+    Observable<BasicModel<List<SearchResultModel>>> searchGoods(@QueryMap HashMap<String, String> params);
 
     @GET("news/show")
     Observable<BasicModel<HomeDataModel>> getHomeData();

@@ -98,7 +98,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         private void reload() {
             getRefreshLayout().setRefreshing(true);
             createApiService()
-                    .searchUsers(toFieldMap(activity.searchRequest))
+                    .searchGoods(toFieldMap(activity.searchRequest))
                     .compose(applyNetworkTransformer())
                     .subscribe(new BaseObserver<BasicModel<List<SearchResultModel>>>() {
                         @Override
