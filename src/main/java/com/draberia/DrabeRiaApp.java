@@ -113,7 +113,7 @@ public class DrabeRiaApp extends Application {
         return currentUser != null;
     }
 
-    public boolean hasUserId() {
+    public boolean hasUserIdOrLogin() {
         return !TextUtils.isEmpty(getUserIdOrLogin());
     }
 

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     // With no user id, tapping does nothing and the dialog stays
                                     // open.
-                                    if (DrabeRiaApp.getInstance().hasUserId())
+                                    if (DrabeRiaApp.getInstance().hasUserIdOrLogin())
                                         MainActivity.this.createApiService().sendRedEnvelope(DrabeRiaApp.getInstance().getUserIdOrLogin(), String.valueOf(redBag.getMoney()))
                                                 .compose(MainActivity.this.applyNetworkTransformer())
                                                 .subscribe(new BaseObserver<BasicModel>() {

@@ -330,7 +330,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btn_add_to_fav:
                 if (goodDetail == null) break; // the detail has not arrived yet
-                if (!DrabeRiaApp.getInstance().hasUserId()) break; // signed out: the login screen opens instead
+                if (!DrabeRiaApp.getInstance().hasUserIdOrLogin()) break; // signed out: the login screen opens instead
                 // The selected state mirrors the favourite flag and flips only after the matching
                 // request succeeds.
                 if (view.isSelected()) {
