@@ -4,6 +4,9 @@ import com.draberia.model.saler.SalerUserModel_;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.EntityFlags;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 /**
  * All the ObjectBox entities in the project.
@@ -35,41 +38,41 @@ public class MyObjectBox {
         // The second call repeats the number pair used for keyWord below. Keep the two in step if
         // properties change.
         entityBuilder.id(1, 8212225642223558715L).lastPropertyId(3, 878382519176246579L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 9165474084654190522L).flags(1);
-        entityBuilder.property("timeMillis", 6).id(2, 8635136644420548548L).flags(4);
-        entityBuilder.property("keyWord", 9).id(3, 878382519176246579L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(1, 9165474084654190522L).flags(PropertyFlags.ID);
+        entityBuilder.property("timeMillis", PropertyType.Long).id(2, 8635136644420548548L).flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("keyWord", PropertyType.String).id(3, 878382519176246579L);
         entityBuilder.entityDone();
 
         entityBuilder = modelBuilder.entity("SalerUserModel");
         // Property numbers need not follow declaration order: id here is 9 and repeats the pair
         // passed in this line's second call.
         entityBuilder.id(3, 1961027803802058035L).lastPropertyId(9, 342429859816292054L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(9, 342429859816292054L).flags(1);
-        entityBuilder.property("saler_id", 9).id(8, 4656860516805260556L);
-        entityBuilder.property("sale_sn", 9).id(2, 7117793509278210070L);
-        entityBuilder.property("sale_name", 9).id(4, 3005932275986326821L);
-        entityBuilder.property("sale_avatar", 9).id(5, 9176041016503575711L);
-        entityBuilder.property("sale_phone", 9).id(6, 8939102250969615478L);
-        entityBuilder.property("code", 9).id(7, 6410211653415484439L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(9, 342429859816292054L).flags(PropertyFlags.ID);
+        entityBuilder.property("saler_id", PropertyType.String).id(8, 4656860516805260556L);
+        entityBuilder.property("sale_sn", PropertyType.String).id(2, 7117793509278210070L);
+        entityBuilder.property("sale_name", PropertyType.String).id(4, 3005932275986326821L);
+        entityBuilder.property("sale_avatar", PropertyType.String).id(5, 9176041016503575711L);
+        entityBuilder.property("sale_phone", PropertyType.String).id(6, 8939102250969615478L);
+        entityBuilder.property("code", PropertyType.String).id(7, 6410211653415484439L);
         entityBuilder.entityDone();
 
         entityBuilder = modelBuilder.entity("UserInfoModel");
         // As above, the second call repeats the pair of id, which is numbered 11 here.
         entityBuilder.id(2, 5356194870120854419L).lastPropertyId(11, 2658026661785624660L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(11, 2658026661785624660L).flags(1);
-        entityBuilder.property("user_avatar", 9).id(1, 2612744689775183493L);
-        entityBuilder.property("user_truename", 9).id(2, 3682362190337072994L);
-        entityBuilder.property("user_name", 9).id(3, 8008615797646965686L);
-        entityBuilder.property("user_sex", 9).id(4, 1396635430728367736L);
-        entityBuilder.property("user_pwd", 9).id(5, 8145029524899594613L);
-        entityBuilder.property("balance", 9).id(6, 5462656380531739658L);
-        entityBuilder.property("nickname", 9).id(7, 849581963575390853L);
-        entityBuilder.property("brithday", 6).id(8, 6425797619280375999L).flags(4);
-        entityBuilder.property("user_phone", 9).id(9, 4326795143291605536L);
-        entityBuilder.property("user_id", 9).id(10, 8934209124840955448L);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(11, 2658026661785624660L).flags(PropertyFlags.ID);
+        entityBuilder.property("user_avatar", PropertyType.String).id(1, 2612744689775183493L);
+        entityBuilder.property("user_truename", PropertyType.String).id(2, 3682362190337072994L);
+        entityBuilder.property("user_name", PropertyType.String).id(3, 8008615797646965686L);
+        entityBuilder.property("user_sex", PropertyType.String).id(4, 1396635430728367736L);
+        entityBuilder.property("user_pwd", PropertyType.String).id(5, 8145029524899594613L);
+        entityBuilder.property("balance", PropertyType.String).id(6, 5462656380531739658L);
+        entityBuilder.property("nickname", PropertyType.String).id(7, 849581963575390853L);
+        entityBuilder.property("brithday", PropertyType.Long).id(8, 6425797619280375999L).flags(PropertyFlags.NOT_NULL);
+        entityBuilder.property("user_phone", PropertyType.String).id(9, 4326795143291605536L);
+        entityBuilder.property("user_id", PropertyType.String).id(10, 8934209124840955448L);
         entityBuilder.entityDone();
 
         return modelBuilder.build();
