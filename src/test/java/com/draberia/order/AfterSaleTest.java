@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
-/** O17-O20: a completed order's detail, applying for after-sale on a good, the after-sale list and one record. */
+/** A completed order's detail, applying for after-sale on a good, the after-sale list and one record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AfterSaleTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
-/** O1-O4: the Cart tab of MainActivity, and its totals. */
+/** The Cart tab of MainActivity, and its totals. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private final ShopServer server = ShopServer.start();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
-/** O5-O10: the checkout (SubmitOrderActivity) and its choices, and the order it sends. */
+/** The checkout (SubmitOrderActivity) and its choices, and the order it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private final ShopServer server = ShopServer.start();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
-/** O13-O16: the buyer's order tabs, opened from the Mine tiles (a tall screen lays out every card). */
+/** The buyer's order tabs, opened from the Mine tiles (a tall screen lays out every card). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MyOrderTest {

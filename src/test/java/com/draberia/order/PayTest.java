@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
 
-/** O11, O12: paying the unpaid order with Alipay (billing stand-in) and WeChat (the real SDK). */
+/** Paying the unpaid order with Alipay (billing stand-in) and WeChat (the real SDK). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final ShopServer server = ShopServer.start();
